@@ -1,0 +1,13 @@
+package com.evnotra.meeting.adapter
+
+import android.view.View
+import com.evnotra.nurse.ui.view.AlertDialog
+
+/**
+ * Only closes the dialog and leaves the list unchanged.
+ */
+class MeetingRoomListAdapterGetView2Cancel(private val d: AlertDialog) : View.OnClickListener {
+    override fun onClick(v: View) {
+        d.dismiss()
+    }
+}

@@ -1,0 +1,4 @@
+package com.evnotra.zwini.utils;
+
+public class ConstantUrls {
+}
