@@ -99,4 +99,8 @@ public class AdVedioFavoriteVO extends AdVedioFavorite {
     public void setvName(String vName) {
         this.vName = vName;
     }
+
+    public String getVName() {
+        return vName;
+    }
 }

@@ -56,6 +56,12 @@ public class AdVedioChapter implements Serializable{
 	public String getcName() {
 		return cName;
 	}
+	public int getCNum() {
+		return cNum;
+	}
+	public String getCName() {
+		return cName;
+	}
 	public void setcName(String cName) {
 		this.cName = cName;
 	}
