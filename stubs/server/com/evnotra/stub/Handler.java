@@ -1,0 +1,6 @@
+package com.evnotra.stub;
+
+/** Answers one request; the return value is the envelope's data (serialised by fastjson). */
+public interface Handler {
+    Object handle(Request req) throws Exception;
+}
