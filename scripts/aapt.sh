@@ -14,7 +14,7 @@ for file in "$build"/aar-files/*.aar; do
     aar="$build/aars/$(basename "$file" .aar)"
     [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
     for jar in "$aar"/classes.jar "$aar"/libs/*.jar; do
-        if [ -f "$jar" ]; then unzip -qo "$jar" -d "$build/classes"; fi
+        if [ -f "$jar" ]; then unzip -qo "$jar" -d "$build/classes"; unzip -qo "$jar" -d "$build/aar-classes"; fi
     done
     if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
         res_args+=(-S "$aar/res")
@@ -23,7 +23,8 @@ for file in "$build"/aar-files/*.aar; do
     fi
 done
 
-rm -rf "$build/classes/META-INF"
+for jar in "$build"/library-jars/*.jar; do unzip -qo "$jar" -d "$build/aar-classes"; done
+rm -rf "$build/classes/META-INF" "$build/aar-classes/META-INF"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M "$root/src/main/AndroidManifest.xml" \
     -S "$root/src/main/res" "${res_args[@]}" \
