@@ -30,6 +30,8 @@ public final class StubServer {
         return new Api[]{
                 new MeetingHomeApi(),
                 new TrainHomeApi(),
+                new TrainApi(),
+                new NewsApi(),
         };
     }
 
@@ -106,7 +108,8 @@ public final class StubServer {
                 synchronized (store) {
                     data = handler.handle(req);
                 }
-                answer = envelope(true, "", data);
+                answer = data instanceof Reply ? envelope(true, ((Reply) data).errMsg, ((Reply) data).data)
+                        : envelope(true, "", data);
             } catch (Fail f) {
                 answer = envelope(false, f.getMessage(), null);
             } catch (Exception e) {
