@@ -32,6 +32,7 @@ public final class StubServer {
                 new TrainHomeApi(),
                 new TrainApi(),
                 new NewsApi(),
+                new VersionApi(),
         };
     }
 
