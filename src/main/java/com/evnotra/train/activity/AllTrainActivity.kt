@@ -118,6 +118,8 @@ class AllTrainActivity : BaseActivity(), View.OnClickListener {
                     column = "create_date"
                     tableType = ""
                     searchName = ""
+                    pageNum = 1
+                    xlv_train_course.setPullLoadEnable(true)
                     getData()
                 }
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
@@ -160,6 +162,8 @@ class AllTrainActivity : BaseActivity(), View.OnClickListener {
                     column = items[position].flag!!
                     tableType = ""
                     searchName = ""
+                    pageNum = 1
+                    xlv_train_course.setPullLoadEnable(true)
                     getData()
                 }
         newTypePopup = PopupWindow(popupView, -1, -2)
@@ -202,6 +206,8 @@ class AllTrainActivity : BaseActivity(), View.OnClickListener {
                     column = "price"
                     tableType = items[position].flag!!
                     searchName = ""
+                    pageNum = 1
+                    xlv_train_course.setPullLoadEnable(true)
                     getData()
                 }
         priceTypePopup = PopupWindow(popupView, -1, -2)
@@ -343,6 +349,8 @@ class AllTrainActivity : BaseActivity(), View.OnClickListener {
                 column = "learn_num"
                 tableType = ""
                 searchName = ""
+                pageNum = 1
+                xlv_train_course.setPullLoadEnable(true)
                 getData()
             }
         }

@@ -119,6 +119,7 @@ class SearchTrainCourseActivity : BaseActivity(), View.OnClickListener {
         HttpUtil.sendPostRequest(this, TrainApiUrls.GET_TRAIN_ALL_LIST, params, false, object : HttpStringCallback<String>() {
             override fun onSucceed(result: BaseResult) {
                 dismissProgressDialog()
+                xlv_search.stopLoadMore()
                 if (result.isSuccess()) {
                     val trainCourseList = result.toArray(AdVedioFavoriteVO::class.java, "result")
                     // A page shorter than pageSize is taken as the last one. With 10 rows per

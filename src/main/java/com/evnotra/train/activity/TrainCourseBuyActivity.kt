@@ -449,8 +449,8 @@ class TrainCourseBuyActivity: IjkPlayerBaseActivity(), View.OnClickListener {
     private fun playIconPlay() {
         iv_play_video.visibility = View.GONE
         // Row 0 is always a chapter header whenever the list has rows, so position 1 is the first
-        // lesson.
-        lv_course_file.performItemClick(lv_course_file.getChildAt(1), 1, 1)
+        // lesson. Playing is the row's own click handler.
+        lv_course_file.getChildAt(1)?.performClick()
     }
     // 课程介绍展开
     private fun expendIntro() {
@@ -514,22 +514,16 @@ class TrainCourseBuyActivity: IjkPlayerBaseActivity(), View.OnClickListener {
 
     private fun playVideoNotWifi() {
         if (trainCourseFileAdapter != null) {
-            if (trainCourseFileAdapter!!.getData() != null) {
+            if (trainCourseFileAdapter!!.data != null) {
                 rl_wifi_alert.visibility = View.GONE
                 var currentSelection = 0
                 // The last selected row wins. If no row is selected, the index stays 0.
-                for((index, item) in trainCourseFileAdapter!!.getData().withIndex()){
+                for((index, item) in trainCourseFileAdapter!!.data.withIndex()){
                     if (item.isSelected) {
                         currentSelection = index
                     }
                 }
-                if (currentSelection >= 0 && courseDetailRespDTO != null) {
-                    val course = courseDetailRespDTO!!.course
-                    if (course.resource.size > currentSelection) {
-                        val resource = courseDetailRespDTO!!.course.resource[currentSelection] as DiscoverResourceRespDTO
-                        setUpVideoPlayer(resource.url, 0)
-                    }
-                }
+                setUpVideoPlayer(trainCourseFileAdapter!!.data[currentSelection].newUrl, 0)
             }
         }
     }

@@ -150,8 +150,8 @@ class TrainCourseFileAdapter(var activity: TrainCourseBuyActivity, course: Array
                 var lastRecord = TrainCacheUtil.getUserTrainCourseBuyVideoProgress(key)
                 activity.setUpVideoPlayer(bean.newUrl,lastRecord.value.toInt())
             }else{
-                activity.rlWifiAlert.visibility=View.VISIBLE
-                activity.rlBuyOnScreen.visibility=View.GONE
+                activity.getRlWifiAlert().visibility=View.VISIBLE
+                activity.getRlBuyOnScreen().visibility=View.GONE
                 if (activity.mVideoView!=null){
                     activity.mVideoView.pause()
                 }

@@ -109,9 +109,8 @@ public class ExploreCacheUtil {
         // Empty keywords are never recorded.
         if (!BaseUtil.isEmpty(keyword)) {
             List<String> courseKeyword = getSearchTrainCourseHistory();
-            // Sorting replaces recency order with alphabetical order, so the entry dropped below
-            // is the alphabetically first one, not the oldest.
-            Collections.sort(courseKeyword);
+            // Back to stored order, oldest first, so the entry dropped below is the oldest.
+            Collections.reverse(courseKeyword);
             String store = "";
             boolean isSElect = false;
             for (String keywords : courseKeyword) {
@@ -128,7 +127,7 @@ public class ExploreCacheUtil {
                 } else {
                     // One entry is removed before appending, so a list of 10 stays at 10.
                     if (courseKeyword.size() >= 10) {
-                        // 超过10条时移除排序后的第一条
+                        // 超过10条时移除最早的一条
                         courseKeyword.remove(0);
                     }
                     // 拼接已有关键词
