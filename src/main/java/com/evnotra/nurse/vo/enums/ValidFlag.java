@@ -1,0 +1,5 @@
+package com.evnotra.nurse.vo.enums;
+
+public enum ValidFlag {
+    VALID, INVALID
+}

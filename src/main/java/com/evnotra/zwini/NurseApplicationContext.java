@@ -1,0 +1,75 @@
+package com.evnotra.zwini;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evnotra.interact.ServiceFactory;
+import com.evnotra.me.utils.MeServiceIml;
+import com.evnotra.nurse.utils.StaticHolder;
+import com.evnotra.train.utils.ExploreServiceIml;
+import com.evnotra.zwini.utils.AppServiceIml;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * The application: reads the server setting (assets/server.properties), fills StaticHolder's
+ * support, registers the modules' services and starts the image loader and the router.
+ */
+public class NurseApplicationContext extends Application {
+    private static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+        StaticHolder.setSupport(createSupport(readHost()));
+
+        ServiceFactory serviceFactory = new ServiceFactory();
+        serviceFactory.setAppService(new AppServiceIml());
+        serviceFactory.setMeService(new MeServiceIml());
+        serviceFactory.setExploreService(new ExploreServiceIml());
+
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        ARouter.init(this);
+    }
+
+    /**
+     * The setting's host, e.g. "http://127.0.0.1:18080".
+     */
+    private String readHost() {
+        Properties properties = new Properties();
+        try (InputStream in = getAssets().open("server.properties")) {
+            properties.load(in);
+        } catch (IOException e) {
+            throw new IllegalStateException("assets/server.properties can't be read", e);
+        }
+        return properties.getProperty("host");
+    }
+
+    private StaticHolder.Support createSupport(String host) {
+        StaticHolder.Support support = new StaticHolder.Support();
+        support.setApiHost(host);
+        support.setNurseTrainRequestPrefix(host);
+        support.setNurseCareRequestPrefix(host + "/care-nurse");
+        support.setImagePrefix(host + "/media/");
+        // Uploads go to the same server (the upload host without its scheme).
+        String upHost = host.replaceFirst("^https?://", "");
+        support.setUploadManager(new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{upHost}))
+                .useHttps(host.startsWith("https"))
+                .build()));
+        return support;
+    }
+}
