@@ -3,17 +3,33 @@ package com.evnotra.interact.vo.login;
 import java.io.Serializable;
 
 /**
- * The logged-in user as the account server answers it.
+ * 登录用户
  */
 public class AdUser implements Serializable {
+
     private static final long serialVersionUID = 1L;
+
     private long id;
+
+    // 登录后的访问令牌
     private String appToken;
+
+    // 姓名
     private String name;
+
+    // 昵称
     private String nickname;
+
+    // 所属医院
     private String unitname;
+
+    // 职务
     private long identity;
+
+    // 用户名（手机号）
     private String username;
+
+    // 头像图片ID或地址
     private String picId;
 
     public long getId() {
