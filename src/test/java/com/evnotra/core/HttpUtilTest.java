@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.evnotra.core.utils.http.HttpFileCallback;
 import com.evnotra.core.utils.http.HttpStringCallback;
 import com.evnotra.core.utils.http.HttpUtil;
 import com.evnotra.nurse.utils.CommonCacheUtil;
@@ -18,6 +19,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.xutils.common.Callback;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -65,6 +68,19 @@ public class HttpUtilTest {
             reply(exchange, 200, json);
         });
         server.createContext("/broken", exchange -> reply(exchange, 500, "oops"));
+        // 64 KB in 8 KB pieces, slowly, so that a download can be cancelled half way.
+        server.createContext("/file", exchange -> {
+            exchange.sendResponseHeaders(200, 65536);
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int i = 0; i < 8; i++) {
+                    out.write(new byte[8192]);
+                    out.flush();
+                    Thread.sleep(100);
+                }
+            } catch (InterruptedException | IOException e) {
+                // the client went away
+            }
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -113,6 +129,60 @@ public class HttpUtilTest {
         waitForAnswer();
         assertNull(result);
         assertNotNull(failure);
+    }
+
+    @Test
+    public void downloadWritesTheFileAndCancelStopsIt() {
+        File done = new File(context.getCacheDir(), "done.bin");
+        long[] loaded = new long[1];
+        HttpUtil.downloadFile(context, base + "/file", done.getPath(), new HttpFileCallback<File>() {
+            @Override
+            public void onLoading(long total, long current, boolean isUploading) {
+                loaded[0] = current;
+            }
+
+            @Override
+            public void onSucceed(File file) {
+                failure = "ok";
+            }
+
+            @Override
+            public void onFailed(HttpException error, String msg) {
+                failure = msg;
+            }
+        });
+        waitForAnswer();
+        assertEquals("ok", failure);
+        assertEquals(65536, done.length());
+        assertEquals(65536, loaded[0]);
+
+        failure = null;
+        File cancelled = new File(context.getCacheDir(), "cancelled.bin");
+        Callback.Cancelable[] task = new Callback.Cancelable[1];
+        task[0] = HttpUtil.downloadFile(context, base + "/file", cancelled.getPath(), false, new HttpFileCallback<File>() {
+            @Override
+            public void onLoading(long total, long current, boolean isUploading) {
+                task[0].cancel();
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException e) {
+                failure = "cancelled";
+            }
+
+            @Override
+            public void onSucceed(File file) {
+                failure = "finished";
+            }
+
+            @Override
+            public void onFailed(HttpException error, String msg) {
+                failure = msg;
+            }
+        });
+        waitForAnswer();
+        assertEquals("cancelled", failure);
+        assertTrue(!cancelled.exists());
     }
 
     private HttpStringCallback<String> callback() {
