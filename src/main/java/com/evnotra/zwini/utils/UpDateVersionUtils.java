@@ -21,6 +21,7 @@ import com.evnotra.core.utils.http.HttpFileCallback;
 import com.evnotra.core.utils.http.HttpStringCallback;
 import com.evnotra.core.utils.http.HttpUtil;
 import com.evnotra.nurse.utils.MD5Util;
+import com.evnotra.nurse.utils.StaticHolder;
 import com.evnotra.nurse.utils.StringUtils;
 import com.evnotra.nurse.vo.BaseResult;
 import com.evnotra.nurse.vo.enums.YesNoType;
@@ -36,7 +37,7 @@ import java.util.Map;
 
 public class UpDateVersionUtils {
     public static boolean IS_VERSION_NEW = false;
-    private static String GET_VERSION_URL = "http://nurse-service.example/care-nurse/app/version/mostRecent";
+    private static String GET_VERSION_URL = StaticHolder.getSupport().getNurseCareRequestPrefix() + "/app/version/mostRecent";
     private static String VERSION_NAME;
     private static NotificationManager notificationManager;
     private static RemoteViews contentView;
