@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 
+import com.evnotra.TestSupport;
 import com.evnotra.core.utils.http.HttpFileCallback;
 import com.evnotra.core.utils.http.HttpStringCallback;
 import com.evnotra.core.utils.http.HttpUtil;
@@ -202,16 +202,7 @@ public class HttpUtilTest {
     }
 
     private void waitForAnswer() {
-        long end = System.currentTimeMillis() + 10000;
-        while (result == null && failure == null) {
-            assertTrue("no answer in 10 s", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestSupport.waitUntil(() -> result != null || failure != null);
     }
 
     private static void reply(com.sun.net.httpserver.HttpExchange exchange, int code, String text) throws IOException {
