@@ -58,7 +58,7 @@ public class NoDataFragmentHandler extends AbstractNoDataHandler {
                     ViewGroup v = (ViewGroup) fragment.getView();
                     // Nothing is added before the fragment has a view. The id check keeps repeated
                     // calls from stacking a second empty view.
-                    if(v != null && v.findViewById(AbstractNoDataHandler.llRenderEmptyId) == null){
+                    if(v != null && v.findViewById(llRenderEmptyId) == null){
                         // Inflated without a parent; its layout params are set when it is added
                         // below.
                         final View emptyView = LayoutInflater.from(fragment.getActivity()).inflate(layoutRenderEmpty, null);
