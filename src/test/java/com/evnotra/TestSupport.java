@@ -2,9 +2,11 @@ package com.evnotra;
 
 import android.os.Looper;
 
+import com.evnotra.nurse.utils.StaticHolder;
 import com.evnotra.stub.StubServer;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -16,14 +18,30 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The stub server on the app's port, started once per JVM. */
+    /**
+     * The stub server, started once per JVM on the app's port (the system property stub.port when
+     * set); when another program holds the port, on a free one, and the app is pointed at it.
+     */
     public static synchronized StubServer server() {
-        if (server == null) {
+        if (server == null || !server.isRunning()) {
+            int port = Integer.getInteger("stub.port", StubServer.PORT);
             try {
-                server = StubServer.start(StubServer.PORT);
+                try {
+                    server = StubServer.start(port);
+                } catch (BindException busy) {
+                    server = StubServer.start(0);
+                    System.setProperty("stub.port", String.valueOf(server.port()));
+                }
             } catch (IOException e) {
                 throw new IllegalStateException("stub server did not start", e);
             }
+        }
+        StaticHolder.Support support = StaticHolder.getSupport();
+        if (support != null && !support.getApiHost().equals(server.baseUrl())) {
+            support.setApiHost(server.baseUrl());
+            support.setNurseTrainRequestPrefix(server.baseUrl());
+            support.setNurseCareRequestPrefix(server.baseUrl() + "/care-nurse");
+            support.setImagePrefix(server.baseUrl() + "/media/");
         }
         return server;
     }

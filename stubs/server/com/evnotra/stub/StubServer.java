@@ -35,12 +35,14 @@ public final class StubServer {
     }
 
     private static final Map<Integer, StubServer> RUNNING = new LinkedHashMap<>();
+    private static final String STOPPER = "com.evnotra.stub.stopper.";
 
     public final Store store;
     private final HttpServer http;
     private final Routes routes = new Routes();
     private final File filesDir;
     private final boolean log;
+    private volatile boolean running = true;
 
     private StubServer(int port) throws IOException {
         File root = root();
@@ -60,12 +62,21 @@ public final class StubServer {
         http.start();
     }
 
-    /** Starts the server on the port (seeding the store, registering every Api); once per port. */
+    /**
+     * Starts the server on the port (seeding the store, registering every Api); once per port. A
+     * stub server that another class loader of this JVM started on the port (another Robolectric
+     * sandbox) is stopped first. Port 0 takes a free port.
+     */
     public static synchronized StubServer start(int port) throws IOException {
         StubServer server = RUNNING.get(port);
         if (server == null) {
+            Object other = System.getProperties().get(STOPPER + port);
+            if (other instanceof Runnable) {
+                ((Runnable) other).run();
+            }
             server = new StubServer(port);
             RUNNING.put(port, server);
+            System.getProperties().put(STOPPER + server.port(), (Runnable) server::stop);
         }
         return server;
     }
@@ -78,13 +89,26 @@ public final class StubServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + port();
     }
 
-    public void stop() {
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    public synchronized void stop() {
+        if (!running) {
+            return;
+        }
+        running = false;
         synchronized (StubServer.class) {
             RUNNING.values().remove(this);
         }
+        System.getProperties().remove(STOPPER + port());
         http.stop(0);
     }
 
