@@ -30,6 +30,7 @@ public final class StubServer {
         return new Api[]{
                 new MeetingHomeApi(),
                 new TrainHomeApi(),
+                new AccountApi(),
         };
     }
 
