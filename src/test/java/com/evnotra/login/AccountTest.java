@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -66,7 +67,9 @@ public class AccountTest {
         type(r, R.id.edit_mobile, phone);
         r.findViewById(R.id.btn_send_verifycode).performClick();
         waitUntil(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(r.findViewById(R.id.btn_send_verifycode).isEnabled());
+        Button send = r.findViewById(R.id.btn_send_verifycode);
+        assertFalse(send.isClickable());
+        assertTrue(send.getText().toString().startsWith("重新发送"));
         type(r, R.id.edit_verify_code, AccountApi.code(store, "register", phone));
         r.findViewById(R.id.btn_next).performClick();
         waitUntil(r::isFinishing);
@@ -256,8 +259,8 @@ public class AccountTest {
 
     private static String page(Activity a) {
         WebView web = a.findViewById(R.id.wb_protocal);
-        waitUntil(() -> shadowOf(web).getLastLoadedData() != null);
-        return shadowOf(web).getLastLoadedData().data;
+        waitUntil(() -> shadowOf(web).getLastLoadData() != null);
+        return shadowOf(web).getLastLoadData().data;
     }
 
     private static void type(Activity a, int id, String text) {
