@@ -16,11 +16,24 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The stub server on the app's port, started once per JVM. */
+    /**
+     * The stub server on the app's port, started once per JVM. While another build's tests on this
+     * machine hold the port, it waits for it (up to 15 minutes).
+     */
     public static synchronized StubServer server() {
-        if (server == null) {
+        long deadline = System.currentTimeMillis() + 15 * 60_000;
+        while (server == null) {
             try {
                 server = StubServer.start(StubServer.PORT);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw new IllegalStateException("port " + StubServer.PORT + " stayed busy", e);
+                }
+                try {
+                    Thread.sleep(2000);
+                } catch (InterruptedException ie) {
+                    throw new IllegalStateException(ie);
+                }
             } catch (IOException e) {
                 throw new IllegalStateException("stub server did not start", e);
             }
