@@ -2,11 +2,9 @@ package com.evnotra;
 
 import android.os.Looper;
 
-import com.evnotra.nurse.utils.StaticHolder;
 import com.evnotra.stub.StubServer;
 
 import java.io.IOException;
-import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,29 +17,30 @@ public final class TestSupport {
     }
 
     /**
-     * The stub server, started once per JVM on the app's port (the system property stub.port when
-     * set); when another program holds the port, on a free one, and the app is pointed at it.
+     * The stub server on the app's port, started once per JVM (again when a test in another
+     * Robolectric sandbox took it over). While another build's tests on this machine hold the port,
+     * it waits for it (up to 15 minutes).
      */
     public static synchronized StubServer server() {
-        if (server == null || !server.isRunning()) {
-            int port = Integer.getInteger("stub.port", StubServer.PORT);
+        long deadline = System.currentTimeMillis() + 15 * 60_000;
+        if (server != null && !server.isRunning()) {
+            server = null;
+        }
+        while (server == null) {
             try {
+                server = StubServer.start(StubServer.PORT);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw new IllegalStateException("port " + StubServer.PORT + " stayed busy", e);
+                }
                 try {
-                    server = StubServer.start(port);
-                } catch (BindException busy) {
-                    server = StubServer.start(0);
-                    System.setProperty("stub.port", String.valueOf(server.port()));
+                    Thread.sleep(2000);
+                } catch (InterruptedException ie) {
+                    throw new IllegalStateException(ie);
                 }
             } catch (IOException e) {
                 throw new IllegalStateException("stub server did not start", e);
             }
-        }
-        StaticHolder.Support support = StaticHolder.getSupport();
-        if (support != null && !support.getApiHost().equals(server.baseUrl())) {
-            support.setApiHost(server.baseUrl());
-            support.setNurseTrainRequestPrefix(server.baseUrl());
-            support.setNurseCareRequestPrefix(server.baseUrl() + "/care-nurse");
-            support.setImagePrefix(server.baseUrl() + "/media/");
         }
         return server;
     }
