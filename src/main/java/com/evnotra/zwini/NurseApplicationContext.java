@@ -3,6 +3,7 @@ package com.evnotra.zwini;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evnotra.interact.ServiceFactory;
 import com.evnotra.me.utils.MeServiceIml;
@@ -17,6 +18,7 @@ import com.qiniu.android.storage.UploadManager;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.util.Properties;
 
 /**
@@ -42,7 +44,25 @@ public class NurseApplicationContext extends Application {
         serviceFactory.setExploreService(new ExploreServiceIml());
 
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        registerRoutes();
         ARouter.init(this);
+    }
+
+    /**
+     * ARouter finds the route indexes its compiler generates by scanning the APK's dex files, which
+     * a run on the JVM does not have. As ARouter's build-time register plugin would, the indexes of
+     * the library and of this module are registered before init.
+     */
+    private static void registerRoutes() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String index : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$zwini", "Providers$$zwini"}) {
+                register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + index);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("ARouter's route indexes can't be registered", e);
+        }
     }
 
     /**
