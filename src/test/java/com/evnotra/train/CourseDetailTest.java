@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.evnotra.TestSupport;
 import com.evnotra.explore.R;
+import com.evnotra.login.activity.LoginPasswordActivity;
 import com.evnotra.nurse.utils.CommonCacheUtil;
 import com.evnotra.train.activity.TrainCourseBuyActivity;
 import com.evnotra.train.utils.TrainCacheUtil;
@@ -100,6 +101,7 @@ public class CourseDetailTest {
         TrainCourseBuyActivity page = controller.get();
         lesson(page, 1).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginPasswordActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.mVideoView == null);
 
         TrainTestSupport.login(902);
