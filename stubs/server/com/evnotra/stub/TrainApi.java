@@ -1,6 +1,5 @@
 package com.evnotra.stub;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -87,21 +86,7 @@ public final class TrainApi implements Api {
             watched.put(course.getString("id"), record);
             return null;
         });
-        routes.post(BASE + "price", req -> {
-            String userId = user(req);
-            JSONObject course = course(store, req.param("id"));
-            if (payResult(store, userId, course) != 0) {
-                throw new Fail(payResult(store, userId, course) == 1 ? "您已购买该课程" : "免费课程无需购买");
-            }
-            boolean old = paidOrders(store, userId, null) > 0;
-            int discount = course.getIntValue("discount");
-            double factor = old && discount > 0 && discount < DISCOUNT.length ? DISCOUNT[discount] : 1;
-            JSONObject price = new JSONObject(true);
-            price.put("endPrice", (double) Math.round(course.getDoubleValue("price") * 100 * factor));
-            price.put("discount", discount);
-            price.put("old", old);
-            return price;
-        });
+        routes.post(BASE + "price", req -> price(store, user(req), course(store, req.param("id"))));
     }
 
     /** The courses matching name and typeid, in the order of column (create_date) and tabletype (desc). */
@@ -166,6 +151,24 @@ public final class TrainApi implements Api {
         d.put("hasScore", userId != null && userMap(store, "scores", userId).containsKey(course.getString("id")));
         d.put("payResult", payResult(store, userId, course));
         return d;
+    }
+
+    /**
+     * AdVedioPriceVO: what the user pays for the course, in cents (endPrice), with its discount
+     * level, which applies to a returning student (old: one who has bought a course before).
+     */
+    static JSONObject price(Store store, String userId, JSONObject course) {
+        if (payResult(store, userId, course) != 0) {
+            throw new Fail(payResult(store, userId, course) == 1 ? "您已购买该课程" : "免费课程无需购买");
+        }
+        boolean old = paidOrders(store, userId, null) > 0;
+        int discount = course.getIntValue("discount");
+        double factor = old && discount > 0 && discount < DISCOUNT.length ? DISCOUNT[discount] : 1;
+        JSONObject price = new JSONObject(true);
+        price.put("endPrice", (double) Math.round(course.getDoubleValue("price") * 100 * factor));
+        price.put("discount", discount);
+        price.put("old", old);
+        return price;
     }
 
     /** 2 free, 1 bought (a paid order), 0 not bought. */
