@@ -1,0 +1,39 @@
+package com.evnotra.interact.vo.meeting;
+
+import java.io.Serializable;
+
+/**
+ * A contact person of a meeting.
+ */
+public class AdMeetingContactInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String phone;
+    private String email;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+}
