@@ -29,6 +29,7 @@ public final class StubServer {
     private static Api[] apis() {
         return new Api[]{
                 new MeetingHomeApi(),
+                new MeetingApi(),
                 new TrainHomeApi(),
         };
     }
