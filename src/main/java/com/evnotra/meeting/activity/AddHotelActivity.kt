@@ -163,7 +163,7 @@ class AddHotelActivity : BaseActivity(), View.OnClickListener {
         if (!StringUtils.isEmpty(tv_select_time.text.toString())){
             // selectTime uses '/' separators; they are turned into '-' to match the picker's text
             // before daysBetween compares them.
-            var enterTime = meetingSelectTimeAdapter!!.selectTime.replace("/","-")
+            var enterTime = meetingSelectTimeAdapter!!.getSelectTime().replace("/","-")
             day = DateUtil.daysBetween(enterTime, tv_select_time.text.toString())
             tv_day.text = Html.fromHtml("<font>共入住：</font><font color=#5874F3> " + day + "</font><font>晚</font>")
             adMeetingSignRoom.day = day
@@ -222,7 +222,7 @@ class AddHotelActivity : BaseActivity(), View.OnClickListener {
                 mPicker.dateTimePicKDialog(tv_select_time, MyDatePickerDialog.TYPE.DATE)
                 mPicker.setDateChangeListener(object : MyDatePickerDialog.DateTimeChangerListener {
                     override fun onDataTimeChange() {
-                        var enterTime = meetingSelectTimeAdapter!!.selectTime.replace("/","-")
+                        var enterTime = meetingSelectTimeAdapter!!.getSelectTime().replace("/","-")
                         day = DateUtil.daysBetween(enterTime, tv_select_time.text.toString())
                         if (pos != -1){
                             // An edited entry stores the date with '/' separators; a new entry

@@ -263,7 +263,7 @@ class EnrolmentActivity : BaseActivity(), View.OnClickListener {
 
             override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
                 val itemView = convertView ?: LayoutInflater.from(this@EnrolmentActivity).inflate(layoutId, parent, false)
-                itemView.findViewById<TextView>(R.id.tv_name).text = list[position].name
+                itemView.findViewById<TextView>(R.id.tv_product_name).text = list[position].name
                 return itemView
             }
         }
@@ -555,7 +555,7 @@ class EnrolmentActivity : BaseActivity(), View.OnClickListener {
             } else {
                 // The button shows the adapter's paySum, not the sum passed in, so the two can
                 // differ until the adapter's own selection matches.
-                findViewById<TextView>(R.id.tv_confirm_pay).text = "¥" + meetingPayCostAdapter!!.paySum + "确定支付"
+                findViewById<TextView>(R.id.tv_confirm_pay).text = "¥" + meetingPayCostAdapter!!.getPaySum() + "确定支付"
             }
         }
     }
@@ -740,7 +740,7 @@ class EnrolmentActivity : BaseActivity(), View.OnClickListener {
     private fun paySubmit(payType: Int) {
         // paySum and payRuleId come from the adapter's current selection. The adapter must exist,
         // which holds once the cost list has loaded.
-        AdMeetingSignUp.cost = meetingPayCostAdapter!!.paySum
+        AdMeetingSignUp.cost = meetingPayCostAdapter!!.getPaySum()
         if (isRequiredInvoice!!) {
             AdMeetingSignUp.invoice = 1
         } else {
@@ -748,7 +748,7 @@ class EnrolmentActivity : BaseActivity(), View.OnClickListener {
         }
         // The registrant is counted together with the followers.
         AdMeetingSignUp.attendNum = adMeetingFollowerList.size + 1
-        AdMeetingSignUp.payRuleId = meetingPayCostAdapter!!.payRuleId
+        AdMeetingSignUp.payRuleId = meetingPayCostAdapter!!.getPayRuleId()
         AdMeetingSignUp.payType = payType
         AdMeetingSignUp.name = findViewById<EditText>(R.id.et_name).text.toString().trim()
         AdMeetingSignUp.sex = sexKey

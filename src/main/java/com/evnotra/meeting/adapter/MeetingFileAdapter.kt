@@ -115,7 +115,7 @@ class MeetingFileAdapter(var activity: BaseActivity?, var data: ArrayList<AdMeet
                 holder.ivFileDown!!.setOnClickListener(null)
                 holder.tvDownProgress!!.visibility = View.VISIBLE
                 // The sweep is in degrees, e.g. a progress of 0.25 gives 90.
-                holder.tvDownProgress!!.sweepAngle = (360 * vo.downloadProgress).toInt()
+                holder.tvDownProgress!!.setSweepAngle((360 * vo.downloadProgress).toInt())
             }
             2 -> {
                 holder.ivFileDown!!.setOnClickListener(null)

@@ -1,0 +1,182 @@
+package com.evnotra.meeting;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evnotra.TestSupport;
+import com.evnotra.core.activity.PdfViewerActivity;
+import com.evnotra.core.activity.webview.WebViewActivity;
+import com.evnotra.interact.vo.meeting.AdMeetingFile;
+import com.evnotra.meeting.activity.EnrolmentActivity;
+import com.evnotra.meeting.activity.HomeMeetingDetailActicity;
+import com.evnotra.meeting.adapter.HomeMeetingDetailAdapter;
+import com.evnotra.meeting.adapter.MeetingFileAdapter;
+import com.evnotra.nurse.ui.view.HorizontalListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import static com.evnotra.meeting.MeetingTests.login;
+import static com.evnotra.meeting.MeetingTests.text;
+import static com.evnotra.meeting.MeetingTests.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5: the meeting detail, its files and the apply button, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h4000dp")
+public class MeetingDetailTest {
+
+    private static HomeMeetingDetailActicity open(String meetingId) {
+        HomeMeetingDetailActicity a = MeetingTests.start(HomeMeetingDetailActicity.class, "meetingId", meetingId);
+        TestSupport.waitUntil(() -> a.findViewById(R.id.ll_detail_bottom).getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    private static HomeMeetingDetailAdapter rows(HomeMeetingDetailActicity a) {
+        ListView list = a.findViewById(R.id.xlv_home_meeting_detail);
+        return (HomeMeetingDetailAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    @Test
+    public void detailShowsEverySectionAndApplyOpensEnrolment() {
+        login("detail-1");
+        HomeMeetingDetailActicity a = open("m1001");
+        HomeMeetingDetailAdapter rows = rows(a);
+        assertEquals(7, rows.getCount());
+        for (int i = 0; i < 7; i++) {
+            assertEquals(i, rows.getItem(i).getItemType().getValue());
+        }
+        assertEquals("2027全国护理管理高峰论坛", text(a, R.id.tv_meeting_name));
+        assertEquals("主办:中华护理学会", text(a, R.id.tv_meeting_host));
+        assertTrue(text(a, R.id.tv_meeting_countdown).startsWith("倒计时:"));
+        // pay rules grouped by period, on-site last
+        ListView periods = a.findViewById(R.id.lv_meeting_pay);
+        assertEquals(3, periods.getAdapter().getCount());
+        // agenda: a tab per hall; the first hall's page has its 2 days as headers with their items
+        TabLayout tabs = a.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("主会场", tabs.getTabAt(0).getText().toString());
+        TestSupport.waitUntil(() -> a.findViewById(R.id.nsl_schedule) != null);
+        assertEquals(5, ((ListView) a.findViewById(R.id.nsl_schedule)).getAdapter().getCount());
+        // lecturers: the first is shown, a tap shows another
+        assertEquals("主任护师，长期从事护理管理研究。", text(a, R.id.tv_lecturer_interduce));
+        HorizontalListView lecturers = a.findViewById(R.id.hlv_lecturer);
+        lecturers.performItemClick(null, 1, 0);
+        assertEquals("教授，护理教育专家。", text(a, R.id.tv_lecturer_interduce));
+        // contacts: a phone tap dials
+        ListView contacts = a.findViewById(R.id.nsl_contacts);
+        assertEquals(2, contacts.getAdapter().getCount());
+        contacts.getChildAt(0).findViewById(R.id.tv_contacts_mobile).performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000001", dial.getDataString());
+
+        assertEquals("2027年04月10日截止", text(a, R.id.tv_meeting_endtime));
+        assertEquals("已报名：312/800", text(a, R.id.tv_meeting_applynum));
+        assertEquals("报名", text(a, R.id.btn_meeting_apply));
+        a.findViewById(R.id.btn_meeting_apply).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(EnrolmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("m1001", next.getStringExtra("meetingId"));
+        assertEquals("55501234", next.getStringExtra("phone"));
+        assertEquals("010", next.getStringExtra("phoneAreaCode"));
+    }
+
+    @Test
+    public void emptySectionsAreLeftOutAndTheButtonFollowsTheStatus() {
+        login("detail-2");
+        HomeMeetingDetailActicity none = open("m1003");
+        assertEquals(1, rows(none).getCount());
+        none.findViewById(R.id.btn_meeting_apply).performClick();
+        assertEquals("当前没有可选票种，无法报名", toast());
+
+        HomeMeetingDetailActicity ended = open("m1004");
+        assertEquals("报名已结束", text(ended, R.id.btn_meeting_apply));
+        assertEquals(color(ended, R.color.graya5), ((ColorDrawable) ended.findViewById(R.id.btn_meeting_apply).getBackground()).getColor());
+        ended.findViewById(R.id.btn_meeting_apply).performClick();
+        assertNull(shadowOf(ended).getNextStartedActivity());
+
+        // the pay outcome broadcast: unpaid -> "完成报名", paid -> "已报名"; the count grows by one
+        HomeMeetingDetailActicity a = open("m1002");
+        assertEquals(color(a, R.color.zwini_main_color), ((ColorDrawable) a.findViewById(R.id.btn_meeting_apply).getBackground()).getColor());
+        LocalBroadcastManager.getInstance(a).sendBroadcastSync(new Intent("RELOAD_ORDER_STATE").putExtra("payState", 404));
+        assertEquals("完成报名", text(a, R.id.btn_meeting_apply));
+        assertEquals(color(a, R.color.pay_yellow_color), ((ColorDrawable) a.findViewById(R.id.btn_meeting_apply).getBackground()).getColor());
+        LocalBroadcastManager.getInstance(a).sendBroadcastSync(new Intent("RELOAD_ORDER_STATE").putExtra("payState", 200));
+        assertEquals("已报名", text(a, R.id.btn_meeting_apply));
+        assertEquals("已报名：88/300", text(a, R.id.tv_meeting_applynum));
+    }
+
+    @Test
+    public void applyingLoggedOutAsksToLogIn() {
+        HomeMeetingDetailActicity a = open("m1001");
+        assertEquals("报名", text(a, R.id.btn_meeting_apply));
+        a.findViewById(R.id.btn_meeting_apply).performClick();
+        assertEquals("请先登录！", toast());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertTrue(next == null || !EnrolmentActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    @Test
+    public void filesOpenByTypeAndDownloadAfterTheMobileDataWarning() {
+        HomeMeetingDetailActicity a = open("m1001");
+        ListView files = a.findViewById(R.id.nsl_meeting_file);
+        MeetingFileAdapter adapter = (MeetingFileAdapter) files.getAdapter();
+        assertEquals(3, adapter.getCount());
+        TextView more = a.findViewById(R.id.tv_watch_more);
+        more.performClick();
+        assertEquals(5, adapter.getCount());
+        assertEquals("收起", more.getText().toString());
+        // size from a HEAD request, in KB
+        TestSupport.waitUntil(() -> adapter.getItem(1).getSize() == 2);
+
+        String[] names = {PdfViewerActivity.class.getName(), WebViewActivity.class.getName()};
+        for (int i = 0; i < 2; i++) {
+            tapName(a, files, i);
+            Intent opened = shadowOf(a).getNextStartedActivity();
+            assertEquals(names[i], opened.getComponent().getClassName());
+        }
+        tapName(a, files, 0);
+        assertEquals(TestSupport.server().baseUrl() + "/files/meeting-guide.pdf", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+        tapName(a, files, 1);
+        assertEquals("https://view.officeapps.live.com/op/view.aspx?src=" + TestSupport.server().baseUrl() + "/files/meeting-agenda.docx",
+                shadowOf(a).getNextStartedActivity().getStringExtra("webUrl"));
+        tapName(a, files, 2);
+        assertEquals("text/plain", shadowOf(a).getNextStartedActivity().getType());
+        tapName(a, files, 4);
+        assertEquals("文件格式有误", toast());
+
+        AdMeetingFile notice = adapter.getItem(2);
+        new File(notice.getFileNameLocal()).delete();
+        files.getChildAt(2).findViewById(R.id.iv_file_down).performClick();
+        android.app.Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) warning.findViewById(R.id.tv_msg)).getText().toString().startsWith("当前处于非wifi网络"));
+        warning.findViewById(R.id.btn_positive).performClick();
+        TestSupport.waitUntil(() -> notice.getDownloadStatus() == 3);
+        assertTrue(new File(notice.getFileNameLocal()).length() > 0);
+    }
+
+    private static void tapName(HomeMeetingDetailActicity a, ListView files, int row) {
+        files.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        files.layout(0, 0, files.getMeasuredWidth(), files.getMeasuredHeight());
+        files.getChildAt(row).findViewById(R.id.tv_file_name).performClick();
+    }
+
+    private static int color(HomeMeetingDetailActicity a, int id) {
+        return a.getResources().getColor(id);
+    }
+}

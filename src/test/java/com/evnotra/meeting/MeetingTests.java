@@ -1,0 +1,46 @@
+package com.evnotra.meeting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.evnotra.TestSupport;
+import com.evnotra.interact.vo.login.ZwiniCacheUtil;
+import com.evnotra.nurse.utils.CommonCacheUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the meeting tests share: a logged-in user on the stub server, starting screens, reading views. */
+final class MeetingTests {
+    private MeetingTests() {
+    }
+
+    /** Logs the user in as the app would keep it: the token for the requests, the login flag. */
+    static void login(String userId) {
+        String token = TestSupport.server().store.login(userId);
+        CommonCacheUtil.saveToken(token);
+        ZwiniCacheUtil.saveLoginState(true);
+    }
+
+    static <T extends Activity> T start(Class<T> type, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < extras.length; i += 2) {
+            bundle.putString(extras[i], extras[i + 1]);
+        }
+        intent.putExtras(bundle);
+        TestSupport.server();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
