@@ -31,6 +31,7 @@ public final class StubServer {
                 new MeetingHomeApi(),
                 new MeetingApi(),
                 new TrainHomeApi(),
+                new VersionApi(),
         };
     }
 
