@@ -31,6 +31,8 @@ public final class StubServer {
                 new MeetingHomeApi(),
                 new MeetingApi(),
                 new TrainHomeApi(),
+                new TrainApi(),
+                new NewsApi(),
                 new VersionApi(),
         };
     }
@@ -108,7 +110,8 @@ public final class StubServer {
                 synchronized (store) {
                     data = handler.handle(req);
                 }
-                answer = envelope(true, "", data);
+                answer = data instanceof Reply ? envelope(true, ((Reply) data).errMsg, ((Reply) data).data)
+                        : envelope(true, "", data);
             } catch (Fail f) {
                 answer = envelope(false, f.getMessage(), null);
             } catch (Exception e) {

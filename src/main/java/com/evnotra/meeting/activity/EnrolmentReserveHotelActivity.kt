@@ -63,7 +63,7 @@ class EnrolmentReserveHotelActivity : BaseActivity(), View.OnClickListener {
         setTitle("预定酒店")
 
         manager = LocalBroadcastManager.getInstance(this)
-        manager!!.registerReceiver(statusReceiver, IntentFilter("RELOAD_ORDER_STATE"))
+        manager!!.registerReceiver(statusReceiver!!, IntentFilter("RELOAD_ORDER_STATE"))
 
         meetingId = bundle.getString("meetingId", "0")
         tvCostDescription = findViewById(R.id.tv_cost_description) as TextView
@@ -98,7 +98,7 @@ class EnrolmentReserveHotelActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        manager?.unregisterReceiver(statusReceiver)
+        manager?.unregisterReceiver(statusReceiver!!)
     }
 
     override fun onClick(view: View) {
