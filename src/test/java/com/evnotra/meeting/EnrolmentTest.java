@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.List;
 import java.util.Map;
@@ -86,7 +85,7 @@ public class EnrolmentTest {
         assertEquals("张三", ((EditText) a.findViewById(R.id.et_name)).getText().toString());
         // province from the popup
         a.findViewById(R.id.rl_province).performClick();
-        ListView provinces = ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.lv_select);
+        ListView provinces = MeetingTests.popup().getContentView().findViewById(R.id.lv_select);
         provinces.performItemClick(null, 0, 0);
         assertTrue(text(a, R.id.tv_province).length() > 0);
         // a companion
@@ -120,7 +119,7 @@ public class EnrolmentTest {
         a.findViewById(R.id.tv_confirm_pay).performClick();
         TestSupport.waitUntil(() -> a.getFragmentManager().findFragmentByTag("PAY_FRAGMENT") != null);
         DialogFragment pay = (DialogFragment) a.getFragmentManager().findFragmentByTag("PAY_FRAGMENT");
-        assertTrue(((android.widget.TextView) pay.getDialog().findViewById(R.id.tv_money)).getText().toString().contains("1,400.00"));
+        assertEquals("¥ 1400.00", ((android.widget.TextView) pay.getDialog().findViewById(R.id.tv_money)).getText().toString());
         pay.getDialog().findViewById(R.id.btn_pay).performClick();
         TestSupport.waitUntil(a::isFinishing);
         assertEquals("支付失败", toast());
@@ -172,8 +171,8 @@ public class EnrolmentTest {
         a.findViewById(R.id.rl_add_partner).performClick();
         shadowOf(a).receiveResult(new Intent(a, AddPartnerActivity.class), 100,
                 new Intent().putExtra("adMeetingFollowerList", four.append("]").toString()));
-        next(a);
-        assertTrue(text(a, R.id.tv_sum).endsWith("¥3000"));
+        a.findViewById(R.id.tv_next).performClick();
+        TestSupport.waitUntil(() -> text(a, R.id.tv_sum).endsWith("¥3000"));
         assertEquals("¥3000确定支付", text(a, R.id.tv_confirm_pay));
     }
 

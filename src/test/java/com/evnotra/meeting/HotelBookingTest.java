@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.evnotra.meeting.MeetingTests.login;
@@ -47,6 +46,7 @@ public class HotelBookingTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static View room(AddHotelActivity a, int row) {
@@ -72,9 +72,9 @@ public class HotelBookingTest {
         assertEquals("请先选择酒店", toast());
         // hotel from the popup, then its dates (the first chosen) and that date's rooms
         add.findViewById(R.id.rl_select_hotel).performClick();
-        TestSupport.waitUntil(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null
-                && ShadowApplication.getInstance().getLatestPopupWindow().isShowing());
-        ListView hotels = ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.lv_select);
+        TestSupport.waitUntil(() -> MeetingTests.popup() != null
+                && MeetingTests.popup().isShowing());
+        ListView hotels = MeetingTests.popup().getContentView().findViewById(R.id.lv_select);
         assertEquals(2, hotels.getAdapter().getCount());
         hotels.performItemClick(null, 0, 0);
         TestSupport.waitUntil(() -> add.findViewById(R.id.gv_room).getVisibility() == View.VISIBLE);
@@ -124,8 +124,8 @@ public class HotelBookingTest {
         // the booking took the rooms: none of that type is left now
         AddHotelActivity again = Robolectric.buildActivity(AddHotelActivity.class, started.intent).setup().get();
         again.findViewById(R.id.rl_select_hotel).performClick();
-        TestSupport.waitUntil(() -> ShadowApplication.getInstance().getLatestPopupWindow().isShowing());
-        ((ListView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.lv_select)).performItemClick(null, 0, 0);
+        TestSupport.waitUntil(() -> MeetingTests.popup().isShowing());
+        ((ListView) MeetingTests.popup().getContentView().findViewById(R.id.lv_select)).performItemClick(null, 0, 0);
         TestSupport.waitUntil(() -> again.findViewById(R.id.gv_room).getVisibility() == View.VISIBLE);
         assertEquals("剩余0", ((android.widget.TextView) room(again, 0).findViewById(R.id.tv_sum)).getText().toString());
     }
@@ -156,9 +156,9 @@ public class HotelBookingTest {
         assertEquals(HotelPaySuccessActivity.class.getName(), next.getComponent().getClassName());
         HotelPaySuccessActivity done = Robolectric.buildActivity(HotelPaySuccessActivity.class, next).setup().get();
         done.findViewById(R.id.tv_check_hotel_info).performClick();
-        TestSupport.waitUntil(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null
-                && ShadowApplication.getInstance().getLatestPopupWindow().isShowing());
-        View popup = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        TestSupport.waitUntil(() -> MeetingTests.popup() != null
+                && MeetingTests.popup().isShowing());
+        View popup = MeetingTests.popup().getContentView();
         assertEquals("酒店预定信息", ((android.widget.TextView) popup.findViewById(R.id.tv_cost_title)).getText().toString());
         ListView booked = popup.findViewById(R.id.lv_pay);
         View row = booked.getAdapter().getView(0, null, booked);

@@ -40,6 +40,10 @@ final class MeetingTests {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static android.widget.PopupWindow popup() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

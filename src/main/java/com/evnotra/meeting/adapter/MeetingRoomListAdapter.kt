@@ -267,14 +267,8 @@ class MeetingRoomListAdapter(var activity: EnrolmentReserveHotelActivity?, var d
                 TransitionUtil.startActivityForResult(activity, AddHotelActivity::class.java, bundle, 100)
             }
         })
-        // Remove this booking from the list
-        holder!!.tvDel!!.setOnClickListener {
-            // The position is the one captured when this row was last bound.
-            // notifyDataSetChanged() rebinds every visible row, so each delete button gets its new
-            // index before it can be tapped again.
-            data.removeAt(position)
-            notifyDataSetChanged()
-        }
+        // Remove this booking from the list, after asking; the total and the list height follow
+        holder!!.tvDel!!.setOnClickListener(MeetingRoomListAdapterGetView2(this, position))
         return view!!
     }
 
