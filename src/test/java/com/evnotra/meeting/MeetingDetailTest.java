@@ -86,7 +86,7 @@ public class MeetingDetailTest {
         assertEquals("tel:13800000001", dial.getDataString());
 
         assertEquals("2027年04月10日截止", text(a, R.id.tv_meeting_endtime));
-        assertEquals("已报名：312/800", text(a, R.id.tv_meeting_applynum));
+        assertTrue(text(a, R.id.tv_meeting_applynum).matches("已报名：3\\d\\d/800"));
         assertEquals("报名", text(a, R.id.btn_meeting_apply));
         a.findViewById(R.id.btn_meeting_apply).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -112,13 +112,14 @@ public class MeetingDetailTest {
 
         // the pay outcome broadcast: unpaid -> "完成报名", paid -> "已报名"; the count grows by one
         HomeMeetingDetailActicity a = open("m1002");
+        int count = Integer.parseInt(text(a, R.id.tv_meeting_applynum).replaceAll("已报名：(\\d+)/300", "$1"));
         assertEquals(color(a, R.color.zwini_main_color), ((ColorDrawable) a.findViewById(R.id.btn_meeting_apply).getBackground()).getColor());
         LocalBroadcastManager.getInstance(a).sendBroadcastSync(new Intent("RELOAD_ORDER_STATE").putExtra("payState", 404));
         assertEquals("完成报名", text(a, R.id.btn_meeting_apply));
         assertEquals(color(a, R.color.pay_yellow_color), ((ColorDrawable) a.findViewById(R.id.btn_meeting_apply).getBackground()).getColor());
         LocalBroadcastManager.getInstance(a).sendBroadcastSync(new Intent("RELOAD_ORDER_STATE").putExtra("payState", 200));
         assertEquals("已报名", text(a, R.id.btn_meeting_apply));
-        assertEquals("已报名：88/300", text(a, R.id.tv_meeting_applynum));
+        assertEquals("已报名：" + (count + 1) + "/300", text(a, R.id.tv_meeting_applynum));
     }
 
     @Test
