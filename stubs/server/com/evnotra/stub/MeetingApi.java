@@ -316,7 +316,7 @@ public final class MeetingApi implements Api {
 
     // ---- orders
 
-    /** The user's unpaid order for a sign-up (type 2) or a booking (type 4), made once. */
+    /** The user's unpaid order for a sign-up (type 2), a booking (type 4) or a course (type 0), made once. */
     private JSONObject unpaidOrder(String userId, int type, String sourceId) {
         for (JSONObject order : orders()) {
             if (userId.equals(order.getString("userId")) && order.getIntValue("type") == type
@@ -357,6 +357,12 @@ public final class MeetingApi implements Api {
             meetingId = booking.getString("meetingId");
             cost = booking.getIntValue("total");
             name = meeting(meetingId).getString("name") + " 酒店预定";
+        } else if (type == 0) {
+            JSONObject course = TrainApi.course(store, sourceId);
+            meetingId = null;
+            cost = TrainApi.price(store, userId, course).getDoubleValue("endPrice") / 100;
+            name = course.getString("vName");
+            order.put("picId", course.getString("picId"));
         } else {
             throw new Fail("不支持的订单类型");
         }

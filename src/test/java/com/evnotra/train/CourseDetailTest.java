@@ -85,13 +85,13 @@ public class CourseDetailTest {
         order.put("type", 0);
         order.put("sourceId", "102");
         order.put("status", 1);
-        paidOrders().add(order);
+        orders().add(order);
         try {
             TrainCourseBuyActivity bought = open(102);
             assertEquals("已购买", text(bought, R.id.tv_buy_tip));
             assertFalse(bought.findViewById(R.id.ll_buy_train_wrapper).isEnabled());
         } finally {
-            paidOrders().remove(order);
+            orders().remove(order);
         }
     }
 
@@ -191,6 +191,12 @@ public class CourseDetailTest {
         Dialog sheet = ((DialogFragment) page.getFragmentManager().findFragmentByTag("PAY_FRAGMENT")).getDialog();
         assertNotNull(sheet);
         assertEquals("¥ 59.00", ((TextView) sheet.findViewById(com.evnotra.pay.R.id.tv_money)).getText().toString());
+        // Paying makes an unpaid course order; no payment goes through here, so it stays unbought.
+        sheet.findViewById(com.evnotra.pay.R.id.btn_pay).performClick();
+        TestSupport.waitUntil(() -> orders().stream().anyMatch(o -> "904".equals(((JSONObject) o).getString("userId"))
+                && ((JSONObject) o).getIntValue("type") == 0 && "103".equals(((JSONObject) o).getString("sourceId"))
+                && ((JSONObject) o).getIntValue("status") == 0 && ((JSONObject) o).getDoubleValue("cost") == 59.0));
+        assertEquals("购买课程", text(open(103), R.id.tv_buy_tip));
     }
 
     private static TrainCourseBuyActivity open(long courseId) {
@@ -225,7 +231,7 @@ public class CourseDetailTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Object> paidOrders() {
+    private static List<Object> orders() {
         return (List<Object>) TestSupport.server().store.bag("pay").computeIfAbsent("orders", k -> new ArrayList<>());
     }
 
