@@ -79,6 +79,11 @@ public class EnrolmentTest {
         return (List<JSONObject>) TestSupport.server().store.bag("pay").get("orders");
     }
 
+    @SuppressWarnings("unchecked")
+    private static JSONObject signUp(String userId) {
+        return ((Map<String, JSONObject>) TestSupport.server().store.bag("meeting").get("signUps")).get(userId + "|m1001");
+    }
+
     @Test
     public void enrolWithACompanionAndAnInvoiceThenAFailedPaymentLeavesTheOrderUnpaid() {
         EnrolmentActivity a = enrol("enrol-1");
@@ -161,6 +166,7 @@ public class EnrolmentTest {
     @Test
     public void theTierFollowsTheNumberOfPeople() {
         EnrolmentActivity a = enrol("enrol-3");
+        a.findViewById(R.id.tv_girl).performClick();
         next(a);
         assertTrue(text(a, R.id.tv_sum).endsWith("¥800"));
         a.findViewById(R.id.tv_up).performClick();
@@ -174,6 +180,14 @@ public class EnrolmentTest {
         a.findViewById(R.id.tv_next).performClick();
         TestSupport.waitUntil(() -> text(a, R.id.tv_sum).endsWith("¥3000"));
         assertEquals("¥3000确定支付", text(a, R.id.tv_confirm_pay));
+
+        // the saved sign-up comes back on the next visit, companions and sex included
+        EnrolmentActivity again = MeetingTests.start(EnrolmentActivity.class, "meetingId", "m1001");
+        TestSupport.waitUntil(() -> again.findViewById(R.id.ll_partner_list).getVisibility() == View.VISIBLE);
+        assertEquals(4, ((ListView) again.findViewById(R.id.lv_partner)).getAdapter().getCount());
+        again.findViewById(R.id.tv_next).performClick();
+        TestSupport.waitUntil(() -> again.findViewById(R.id.tv_enrolment2).getVisibility() == View.VISIBLE);
+        assertEquals(0, signUp("enrol-3").getIntValue("sex"));
     }
 
     @Test
@@ -198,8 +212,7 @@ public class EnrolmentTest {
         assertEquals("m1001", hotel.getStringExtra("meetingId"));
 
         // an invoice added later (from My orders) is stored with the sign-up
-        @SuppressWarnings("unchecked")
-        JSONObject signUp = ((Map<String, JSONObject>) TestSupport.server().store.bag("meeting").get("signUps")).get("enrol-4|m1001");
+        JSONObject signUp = signUp("enrol-4");
         InvoiceInfoActivity invoice = MeetingTests.start(InvoiceInfoActivity.class, "meetingId", signUp.getString("id"), "content", "非会员");
         String[][] cases = {
                 {"" + R.id.et_name, "", "请输入抬头/抬头请控制在30个字以内", "第一医院"},

@@ -164,8 +164,8 @@ class EnrolmentActivity : BaseActivity(), View.OnClickListener {
                     var vo: SaveEnrollReqDTO = result.toObject(SaveEnrollReqDTO::class.java)
                     strId = vo.id
                     findViewById<EditText>(R.id.et_name).setText(vo.name)
-                    AdMeetingSignUp.sex=sexKey
-                    // Only the highlight follows the server's sex value: 1 highlights the male
+                    sexKey = vo.sex
+                    // The highlight follows the server's sex value: 1 highlights the male
                     // option, and any other value highlights the female one.
                     if (vo.sex == 1) {
                         tvMan!!.setTextColor(resources.getColor(R.color.white))
