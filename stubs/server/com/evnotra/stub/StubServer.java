@@ -85,10 +85,11 @@ public final class StubServer {
     }
 
     /** Starts on PORT, prints its URL and runs until killed. */
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         System.setProperty("stub.log", "true");
         StubServer server = start(PORT);
         System.out.println("Stub server at " + server.baseUrl() + " (Ctrl-C stops it)");
+        Thread.currentThread().join();
     }
 
     public String baseUrl() {

@@ -109,6 +109,8 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
         manager.registerReceiver(reloadNewMsgCountByCondition, new IntentFilter("RELOAD_BADGE_NEW_MSG_BY_CONDITION"));
 
         manager.registerReceiver(switchTabReceiver, new IntentFilter("SWITCH_MAIN_TAB"));
+
+        EventBus.getDefault().register(this);
     }
 
 

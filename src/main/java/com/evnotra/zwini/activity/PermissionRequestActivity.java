@@ -78,9 +78,9 @@ public class PermissionRequestActivity extends Activity implements View.OnClickL
             List<Integer> permissionCodes = PermissionUtil.getNoGrantedPermissions(this, NEED_PERMISSION_CODES);
             if (!BaseUtil.isEmpty(permissionCodes)) {
                 SpannableString spannableString = new SpannableString("演示服务方需要申请（手机状态）（相机拍照）（存储空间）（地理位置）权限，以保证您的工作正常进行以及您的账号安全");
-                // Colours characters 8 up to, but not including, 32 of the text; recount both
-                // bounds if the wording changes.
-                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_blue)), 8, 32, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                // Colours characters 9 up to, but not including, 33 of the text (the bracketed
+                // permissions); recount both bounds if the wording changes.
+                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_blue)), 9, 33, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 tvContent.setText(spannableString);
                 rlPermit.setVisibility(View.VISIBLE);
             } else {
