@@ -17,7 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The meeting detail and everything after it: detail sections (data/meetingDetails.json beside
  * data/meetings.json), enrolment with companions and invoice, ticket rules, payment orders, the
- * enrolment success data, hotels with their dates and room quotas, bookings.
+ * enrolment success data, hotels with their dates and room quotas, bookings; also the orders for
+ * courses (type 0, priced from TrainApi's courses).
  *
  * State: bag("meeting") "signUps" (user id + "|" + meeting id -> sign-up, its "state" saved /
  * unpaid / onsite / paid), "bookings" (id -> booking); bag("pay") "orders" (a list of order
@@ -316,7 +317,7 @@ public final class MeetingApi implements Api {
 
     // ---- orders
 
-    /** The user's unpaid order for a sign-up (type 2) or a booking (type 4), made once. */
+    /** The user's unpaid order for a course (type 0), a sign-up (type 2) or a booking (type 4), made once. */
     private JSONObject unpaidOrder(String userId, int type, String sourceId) {
         for (JSONObject order : orders()) {
             if (userId.equals(order.getString("userId")) && order.getIntValue("type") == type
@@ -357,6 +358,22 @@ public final class MeetingApi implements Api {
             meetingId = booking.getString("meetingId");
             cost = booking.getIntValue("total");
             name = meeting(meetingId).getString("name") + " 酒店预定";
+        } else if (type == 0) {
+            // a course (TrainApi's data): its price, less the returning student's discount
+            JSONObject course = TrainApi.course(store, sourceId);
+            if (course.getDoubleValue("price") <= 0) {
+                throw new Fail("免费课程无需购买");
+            }
+            boolean old = false;
+            for (JSONObject o : orders()) {
+                old |= userId.equals(o.getString("userId")) && o.getIntValue("type") == 0 && o.getIntValue("status") == 1;
+            }
+            int discount = course.getIntValue("discount");
+            double factor = old && discount > 0 && discount < TrainApi.DISCOUNT.length ? TrainApi.DISCOUNT[discount] : 1;
+            meetingId = null;
+            cost = Math.round(course.getDoubleValue("price") * 100 * factor) / 100.0;
+            name = course.getString("vName");
+            order.put("picId", course.getString("picId"));
         } else {
             throw new Fail("不支持的订单类型");
         }
