@@ -188,6 +188,11 @@ public class EnrolmentTest {
         again.findViewById(R.id.tv_next).performClick();
         TestSupport.waitUntil(() -> again.findViewById(R.id.tv_enrolment2).getVisibility() == View.VISIBLE);
         assertEquals(0, signUp("enrol-3").getIntValue("sex"));
+        // saved but not submitted: the detail offers to finish the enrolment
+        HomeMeetingDetailActicity detail = MeetingTests.start(HomeMeetingDetailActicity.class, "meetingId", "m1001");
+        TestSupport.waitUntil(() -> "完成报名".equals(text(detail, R.id.btn_meeting_apply)));
+        detail.findViewById(R.id.btn_meeting_apply).performClick();
+        assertEquals(EnrolmentActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -63,6 +63,9 @@ public class MeetingDetailTest {
         assertEquals("2027全国护理管理高峰论坛", text(a, R.id.tv_meeting_name));
         assertEquals("主办:中华护理学会", text(a, R.id.tv_meeting_host));
         assertTrue(text(a, R.id.tv_meeting_countdown).startsWith("倒计时:"));
+        // the introduction's HTML in the X5 web view (here on Android's own)
+        android.webkit.WebView intro = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.wb_meeting_introduce)).getView();
+        assertTrue(shadowOf(intro).getLastLoadData().data.contains("<b>护理管理</b>"));
         // pay rules grouped by period, on-site last
         ListView periods = a.findViewById(R.id.lv_meeting_pay);
         assertEquals(3, periods.getAdapter().getCount());
@@ -157,7 +160,9 @@ public class MeetingDetailTest {
         assertEquals("https://view.officeapps.live.com/op/view.aspx?src=" + TestSupport.server().baseUrl() + "/files/meeting-agenda.docx",
                 shadowOf(a).getNextStartedActivity().getStringExtra("webUrl"));
         tapName(a, files, 2);
-        assertEquals("text/plain", shadowOf(a).getNextStartedActivity().getType());
+        Intent text = shadowOf(a).getNextStartedActivity();
+        assertEquals("text/plain", text.getType());
+        assertEquals(new File(adapter.getItem(2).getFileNameLocal()).getPath(), text.getData().getPath());
         tapName(a, files, 4);
         assertEquals("文件格式有误", toast());
 

@@ -146,7 +146,7 @@ class MeetingFileAdapter(var activity: BaseActivity?, var data: ArrayList<AdMeet
                 try {
                     // startActivity throws when no app can handle the intent, and the toast
                     // reports that case.
-                    activity!!.startActivity(getTextFileIntent(vo.url))
+                    activity!!.startActivity(getTextFileIntent(vo.fileNameLocal))
                 } catch (e: Exception) {
                     activity!!.showToast("没有找到打开该文件的应用程序")
                 }
