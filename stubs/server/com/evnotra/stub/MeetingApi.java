@@ -17,7 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The meeting detail and everything after it: detail sections (data/meetingDetails.json beside
  * data/meetings.json), enrolment with companions and invoice, ticket rules, payment orders, the
- * enrolment success data, hotels with their dates and room quotas, bookings.
+ * enrolment success data, hotels with their dates and room quotas, bookings; also the orders for
+ * courses (type 0, priced from TrainApi's courses).
  *
  * State: bag("meeting") "signUps" (user id + "|" + meeting id -> sign-up, its "state" saved /
  * unpaid / onsite / paid), "bookings" (id -> booking); bag("pay") "orders" (a list of order
@@ -316,7 +317,7 @@ public final class MeetingApi implements Api {
 
     // ---- orders
 
-    /** The user's unpaid order for a sign-up (type 2), a booking (type 4) or a course (type 0), made once. */
+    /** The user's unpaid order for a course (type 0), a sign-up (type 2) or a booking (type 4), made once. */
     private JSONObject unpaidOrder(String userId, int type, String sourceId) {
         for (JSONObject order : orders()) {
             if (userId.equals(order.getString("userId")) && order.getIntValue("type") == type
