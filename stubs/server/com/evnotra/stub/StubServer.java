@@ -20,7 +20,8 @@ import java.util.concurrent.Executors;
  * Stands in for the app's backend: a small HTTP server on loopback (JDK HttpServer + fastjson)
  * answering in the envelope BaseResult reads, {"success":…,"errMsg":…,"data":…}. State lives in
  * {@link Store}, seeded from stubs/server/data/; raw files are served from stubs/server/files/
- * under /media/ and /files/.
+ * under /media/ and /files/, and so are the files uploaded to it (store.bag("uploads"): name ->
+ * bytes, see MeApi).
  */
 public final class StubServer {
     public static final int PORT = 18080;
@@ -34,6 +35,7 @@ public final class StubServer {
                 new NewsApi(),
                 new VersionApi(),
                 new AccountApi(),
+                new MeApi(),
         };
     }
 
@@ -104,14 +106,15 @@ public final class StubServer {
                 reply(ex, 404, envelope(false, "没有这个接口: " + req.method() + " " + path, null));
                 return;
             }
-            Map<String, Object> answer;
+            Object answer;
             try {
                 Object data;
                 synchronized (store) {
                     data = handler.handle(req);
                 }
-                answer = data instanceof Reply ? envelope(true, ((Reply) data).errMsg, ((Reply) data).data)
-                        : envelope(true, "", data);
+                answer = !(data instanceof Reply) ? envelope(true, "", data)
+                        : ((Reply) data).raw ? ((Reply) data).data
+                        : envelope(true, ((Reply) data).errMsg, ((Reply) data).data);
             } catch (Fail f) {
                 answer = envelope(false, f.getMessage(), null);
             } catch (Exception e) {
@@ -132,7 +135,7 @@ public final class StubServer {
         return m;
     }
 
-    private void reply(HttpExchange ex, int code, Map<String, Object> answer) throws IOException {
+    private void reply(HttpExchange ex, int code, Object answer) throws IOException {
         byte[] bytes = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect)
                 .getBytes(StandardCharsets.UTF_8);
         if (log) {
@@ -145,6 +148,11 @@ public final class StubServer {
     }
 
     private void serveFile(HttpExchange ex, String name) throws IOException {
+        Object uploaded = store.bag("uploads").get(name);
+        if (uploaded instanceof byte[]) {
+            send(ex, 200, (byte[]) uploaded);
+            return;
+        }
         File file = new File(filesDir, name).getCanonicalFile();
         if (!file.getPath().startsWith(filesDir.getCanonicalPath() + File.separator) || !file.isFile()) {
             send(ex, 404, new byte[0]);

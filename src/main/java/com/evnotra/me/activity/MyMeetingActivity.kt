@@ -120,7 +120,7 @@ class MyMeetingActivity : BaseActivity(), MyMeetingContract.View {
             xlv_my_meeting.setAdapter(adapter)
         } else {
             if (pageNum == 1) {
-                adapter!!.dataList = meetingList;
+                adapter!!.setDataList(meetingList);
             } else {
                 adapter!!.addData(meetingList)
             }

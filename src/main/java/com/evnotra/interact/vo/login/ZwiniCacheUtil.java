@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.evnotra.nurse.utils.BaseUtil;
 import com.evnotra.nurse.utils.CommonCacheUtil;
 import com.evnotra.nurse.utils.PreferencesUtil;
+import com.evnotra.nurse.vo.WebAccountVO;
 
 /**
  * 用户信息、登录相关工具类
@@ -41,16 +42,19 @@ public class ZwiniCacheUtil {
 
     public static void saveUserInfo(AdUser vo) {
         PreferencesUtil.savePreferences(USER_SP_FILE, USER_LOGIN_SP, JSON.toJSONString(vo));
+        // the shared cache reads the same user (its id and name)
+        CommonCacheUtil.saveUserInfo(JSON.parseObject(JSON.toJSONString(vo), WebAccountVO.class));
     }
 
     public static void clearUserInfo() {
         PreferencesUtil.clearSpecifyPreference(USER_SP_FILE, USER_LOGIN_SP);
+        CommonCacheUtil.saveUserInfo(new WebAccountVO());
     }
 
 
     /**
      * Logging out blanks both this token and the shared CommonCacheUtil token before the flag is
-     * written. Logging in leaves both tokens untouched.
+     * written. Logging in leaves both tokens untouched. The shared cache keeps the same flag.
      */
     public static void saveLoginState(boolean isLogin) {
         if (!isLogin) {
@@ -59,6 +63,7 @@ public class ZwiniCacheUtil {
             CommonCacheUtil.saveToken("");
         }
         PreferencesUtil.saveBooleanPreference(USER_SP_FILE, LOGIN_STATE_SP, isLogin);
+        CommonCacheUtil.saveLoginState(isLogin);
     }
 
 

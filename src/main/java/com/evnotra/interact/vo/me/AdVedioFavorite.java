@@ -77,6 +77,10 @@ public class AdVedioFavorite implements Serializable {
 		this.vId = vId;
 	}
 
+	public long getVId() {
+		return vId;
+	}
+
 
     public Date getCreateDate() {
         return createDate;

@@ -45,6 +45,10 @@ public class AdVedioWatch implements Serializable {
 		this.vId = vId;
 	}
 
+	public long getVId() {
+		return vId;
+	}
+
 	/**
 	 * getpId maps to the bean property pId under JavaBeans naming.
 	 */

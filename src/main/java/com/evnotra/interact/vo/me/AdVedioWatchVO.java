@@ -100,4 +100,8 @@ public class AdVedioWatchVO extends AdVedioWatch {
     public void setvName(String vName) {
         this.vName = vName;
     }
+
+    public String getVName() {
+        return vName;
+    }
 }
