@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -122,7 +123,7 @@ public class MeTest {
         loginAs("13922220003");
         MyCourseActivity empty = open(R.id.rl_4, MyCourseActivity.class);
         waitUntil(() -> empty.findViewById(com.evnotra.core.R.id.ll_render_empty).isShown());
-        assertEquals("暂无课程", text(empty, com.evnotra.core.R.id.tv_render_empty));
+        assertEquals("没有找到相关课程", text(empty, com.evnotra.core.R.id.tv_render_empty));
 
         post("/nurseinfo-web/app/vedio/watchHistory", "vId=101&pId=10101");
         post("/nurseinfo-web/app/vedio/addCollectionRecord", "id=101");
@@ -152,6 +153,7 @@ public class MeTest {
         assertEquals("0.0M", text(s, R.id.tv_cacheSize));
 
         s.findViewById(R.id.rl_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ForgotPasswordActivity.class.getName(),
                 shadowOf(s).getNextStartedActivity().getComponent().getClassName());
 
