@@ -17,11 +17,15 @@ public final class TestSupport {
     }
 
     /**
-     * The stub server on the app's port, started once per JVM. While another build's tests on this
-     * machine hold the port, it waits for it (up to 15 minutes).
+     * The stub server on the app's port, started once per JVM (again when a test in another
+     * Robolectric sandbox took it over). While another build's tests on this machine hold the port,
+     * it waits for it (up to 15 minutes).
      */
     public static synchronized StubServer server() {
         long deadline = System.currentTimeMillis() + 15 * 60_000;
+        if (server != null && !server.isRunning()) {
+            server = null;
+        }
         while (server == null) {
             try {
                 server = StubServer.start(StubServer.PORT);
