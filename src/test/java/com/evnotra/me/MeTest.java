@@ -13,6 +13,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evnotra.core.activity.webview.WebViewActivity;
+import com.evnotra.login.activity.UserRegisterProtocalActivity;
+import com.evnotra.me.activity.AboutZwiniActivity;
+import com.evnotra.me.activity.MyMeetingActivity;
+import com.evnotra.me.activity.MyOrdersActivity;
+import com.evnotra.nurse.ui.view.AlertMeetingDialog;
 import com.evnotra.interact.vo.login.ZwiniCacheUtil;
 import com.evnotra.login.activity.ForgotPasswordActivity;
 import com.evnotra.login.activity.LoginPasswordActivity;
@@ -39,6 +45,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
 
 import static com.evnotra.TestSupport.server;
 import static com.evnotra.TestSupport.waitUntil;
@@ -175,6 +183,152 @@ public class MeTest {
         assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void myMeetingsAndTheirActions() throws Exception {
+        loginAs("13922220005");
+        MyMeetingActivity none = open(R.id.rl_1, MyMeetingActivity.class);
+        waitUntil(() -> none.findViewById(com.evnotra.core.R.id.ll_render_empty).isShown());
+        assertEquals("暂无会议", text(none, com.evnotra.core.R.id.tv_render_empty));
+
+        enroll("m1003", null, 0);
+        enroll("m1002", "r21", 0);
+        enroll("m1001", "r11", 1);
+        MyMeetingActivity m = open(R.id.rl_1, MyMeetingActivity.class);
+        ListView list = m.findViewById(R.id.xlv_my_meeting);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        View unpaid = list.getAdapter().getView(1, null, list);
+        View enrolled = list.getAdapter().getView(2, null, list);
+        View saved = list.getAdapter().getView(3, null, list);
+        assertEquals("2027全国护理管理高峰论坛", text(unpaid, R.id.tv_meeting_name));
+        assertEquals("主办方 中华护理学会", text(unpaid, R.id.tv_meeting_host));
+        assertEquals("未完成", text(unpaid, R.id.tv_meeting_status));
+        assertEquals("完成报名", text(unpaid, R.id.btn_apply_status));
+        assertEquals("已报名", text(enrolled, R.id.tv_meeting_status));
+        assertEquals("查看回执", text(enrolled, R.id.btn_apply_status));
+        assertEquals(View.VISIBLE, enrolled.findViewById(R.id.btn_reserve_hotel).getVisibility());
+        assertEquals("未完成,已无可选票种", text(saved, R.id.tv_meeting_status));
+
+        // continue paying the unpaid enrolment: its order opens the pay sheet
+        unpaid.findViewById(R.id.btn_apply_status).performClick();
+        waitUntil(() -> m.getFragmentManager().findFragmentByTag("PAY_FRAGMENT") != null);
+        // the receipt of an enrolment
+        enrolled.findViewById(R.id.btn_apply_status).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertMeetingDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // no ticket left to finish the saved one
+        saved.findViewById(R.id.btn_apply_status).performClick();
+        assertEquals("当前已没有可选票种，无法完成报名", ShadowToast.getTextOfLatestToast());
+        // a row opens the meeting; the hotel button opens the booking
+        unpaid.findViewById(R.id.ll_meeting_info).performClick();
+        assertEquals("m1001", nextRouted(m).getStringExtra("meetingId"));
+        enrolled.findViewById(R.id.btn_reserve_hotel).performClick();
+        assertEquals("m1002", nextRouted(m).getStringExtra("meetingId"));
+    }
+
+    @Test
+    public void myOrdersCountDownAndPay() throws Exception {
+        loginAs("13922220006");
+        MyOrdersActivity none = open(R.id.rl_2, MyOrdersActivity.class);
+        waitUntil(() -> none.findViewById(com.evnotra.core.R.id.ll_render_empty).isShown());
+        assertEquals("暂无订单", text(none, com.evnotra.core.R.id.tv_render_empty));
+
+        enroll("m1001", "r11", 1);
+        MyOrdersActivity o = open(R.id.rl_2, MyOrdersActivity.class);
+        ListView list = o.findViewById(R.id.xlv_my_orders);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("会议", text(row, R.id.tv_meeting_type));
+        assertEquals("2027全国护理管理高峰论坛", text(row, R.id.tv_name));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_go_pay).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_del_order).getVisibility());
+        TextView countDown = row.findViewById(R.id.tv_time_count);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String first = countDown.getText().toString();
+        assertTrue(first, first.matches("(2\\d|30):\\d\\d"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(countDown.getText().toString().compareTo(first) < 0);
+
+        row.findViewById(R.id.tv_go_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(o.getFragmentManager().findFragmentByTag("PAY_FRAGMENT") != null);
+    }
+
+    @Test
+    public void orderRowsPerStatus() throws Exception {
+        JSONObject user = loginAs("13922220007");
+        String userId = user.getString("id");
+        post("/nurseinfo-web/app/meeting/signRoomAdd", "meetingId=m1001&name=" + enc("赵云") + "&mobile=13922220007&data="
+                + enc("[{\"hotelName\":\"国家会议中心大酒店\",\"inDate\":\"2027/04/15\",\"outDate\":\"2027/04/16\",\"rooms\":[{\"id\":\"rm1111\",\"reserveNum\":1}]}]"));
+        @SuppressWarnings("unchecked")
+        List<JSONObject> orders = (List<JSONObject>) store.bag("pay").get("orders");
+        JSONObject hotel = null;
+        for (JSONObject order : orders) {
+            if (userId.equals(order.getString("userId"))) {
+                hotel = order;
+            }
+        }
+        hotel.put("status", 1); // paid (no payment can succeed against the stub server)
+        orders.add(order(userId, "x1", 2, 1, 0, "2026-12-01 10:00:00")); // paid meeting with an invoice
+        orders.get(orders.size() - 1).put("invoice", 1);
+        orders.add(order(userId, "x2", 2, 0, 0, "2026-12-01 09:00:00")); // unpaid 30 minutes on: closed
+        orders.add(order(userId, "x3", 4, -1, 0, "2026-12-01 08:00:00")); // failed
+
+        MyOrdersActivity o = open(R.id.rl_2, MyOrdersActivity.class);
+        ListView list = o.findViewById(R.id.xlv_my_orders);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+        View paidHotel = list.getAdapter().getView(1, null, list);
+        View paidMeeting = list.getAdapter().getView(2, null, list);
+        View closed = list.getAdapter().getView(3, null, list);
+        View failed = list.getAdapter().getView(4, null, list);
+        assertEquals("酒店", text(paidHotel, R.id.tv_meeting_type));
+        assertEquals("交易成功", text(paidHotel, R.id.tv_order_status));
+        assertEquals(View.VISIBLE, paidHotel.findViewById(R.id.tv_check_info).getVisibility());
+        assertEquals(View.VISIBLE, paidMeeting.findViewById(R.id.tv_open_invoice).getVisibility());
+        assertEquals("交易关闭", text(closed, R.id.tv_order_status));
+        assertEquals(View.VISIBLE, closed.findViewById(R.id.tv_del_order).getVisibility());
+        assertEquals(View.GONE, closed.findViewById(R.id.tv_go_pay).getVisibility());
+        assertEquals("支付失败", text(failed, R.id.tv_order_status));
+
+        paidHotel.findViewById(R.id.tv_check_info).performClick();
+        waitUntil(() -> popup() != null && popup().isShowing());
+        ListView rooms = popup().getContentView().findViewById(R.id.lv_pay);
+        View booking = rooms.getAdapter().getView(0, null, rooms);
+        assertEquals("国家会议中心大酒店", text(booking, R.id.tv_hotel_name));
+        assertEquals("标准间*1", text(booking, R.id.tv_room_type1));
+        assertEquals("共1晚", text(booking, R.id.tv_count));
+        popup().dismiss();
+
+        paidMeeting.findViewById(R.id.tv_open_invoice).performClick();
+        Intent invoice = nextRouted(o);
+        assertEquals(1, invoice.getIntExtra("invoiceType", 0));
+        assertEquals("s-x1", invoice.getStringExtra("meetingId"));
+
+        closed.findViewById(R.id.tv_del_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.evnotra.nurse.ui.R.id.btn_positive).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == 5);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        for (JSONObject order : orders) {
+            assertFalse("x2".equals(order.getString("id")));
+        }
+    }
+
+    @Test
+    public void aboutOpensTheSiteAndTheDisclaimer() {
+        loginAs("13922220008");
+        SettingActivity s = open(R.id.rl_3, SettingActivity.class);
+        s.findViewById(R.id.rl_3).performClick();
+        AboutZwiniActivity about = next(s, AboutZwiniActivity.class);
+        assertEquals("客服电话：010-55501234", text(about, R.id.tv_phone));
+        about.findViewById(R.id.rl_1).performClick();
+        Intent site = shadowOf(about).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), site.getComponent().getClassName());
+        assertEquals("示例研究院官网", site.getStringExtra("title"));
+        about.findViewById(R.id.rl_2).performClick();
+        Intent disclaimer = nextRouted(about);
+        assertEquals(UserRegisterProtocalActivity.class.getName(), disclaimer.getComponent().getClassName());
+        assertEquals("1", disclaimer.getStringExtra("type"));
+    }
+
     // ---- helpers
 
     /** A fresh account with the phone, logged in through the login screen; its server record. */
@@ -209,6 +363,59 @@ public class MeTest {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Enrols the user through the meeting endpoints: the form, then (ruleId given) the ticket. */
+    private static void enroll(String meetingId, String ruleId, int payType) throws Exception {
+        JSONObject form = new JSONObject();
+        form.put("meetingId", meetingId);
+        form.put("name", "赵云");
+        form.put("sex", 1);
+        form.put("province", "北京市");
+        form.put("workUnit", "示例医院");
+        form.put("post", "护士");
+        form.put("mobile", "13900000000");
+        form.put("email", "a@example.com");
+        JSONObject data = new JSONObject();
+        data.put("type", "1");
+        data.put("adMeetingSignUp", form);
+        post("/nurseinfo-web/app/meeting/enroll", "data=" + enc(data.toJSONString()));
+        if (ruleId != null) {
+            form.put("payRuleId", ruleId);
+            form.put("invoice", 0);
+            data.put("type", "2");
+            data.put("payType", payType);
+            post("/nurseinfo-web/app/meeting/enroll", "data=" + enc(data.toJSONString()));
+        }
+    }
+
+    /** An order record as the pay endpoints keep it. */
+    private static JSONObject order(String userId, String id, int type, int status, int invoice, String createTime) {
+        JSONObject order = new JSONObject();
+        order.put("id", id);
+        order.put("userId", userId);
+        order.put("type", type);
+        order.put("sourceId", "s-" + id);
+        order.put("sourceIds", "s-" + id);
+        order.put("meetingId", "m1001");
+        order.put("name", "订单" + id);
+        order.put("cost", 100.0);
+        order.put("status", status);
+        order.put("invoice", invoice);
+        order.put("outTradeNo", "T" + id);
+        order.put("createTime", createTime);
+        order.put("payTime", createTime);
+        return order;
+    }
+
+    /** The screen an ARouter navigation started. */
+    private static Intent nextRouted(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static String enc(String s) throws Exception {
+        return java.net.URLEncoder.encode(s, "UTF-8");
     }
 
     /** Taps the title bar's "保存" and waits for the toast. */
