@@ -258,7 +258,7 @@ public class MeTest {
         JSONObject user = loginAs("13922220007");
         String userId = user.getString("id");
         post("/nurseinfo-web/app/meeting/signRoomAdd", "meetingId=m1001&name=" + enc("赵云") + "&mobile=13922220007&data="
-                + enc("[{\"hotelName\":\"国家会议中心大酒店\",\"inDate\":\"2027/04/15\",\"outDate\":\"2027/04/16\",\"rooms\":[{\"id\":\"rm1111\",\"reserveNum\":1}]}]"));
+                + enc("[{\"hotelName\":\"国家会议中心大酒店\",\"inDate\":\"2027/04/16\",\"outDate\":\"2027/04/17\",\"rooms\":[{\"id\":\"rm1121\",\"reserveNum\":1}]}]"));
         @SuppressWarnings("unchecked")
         List<JSONObject> orders = (List<JSONObject>) store.bag("pay").get("orders");
         JSONObject hotel = null;
