@@ -32,11 +32,13 @@ import com.evnotra.nurse.utils.CommonCacheUtil;
 import com.evnotra.nurse.utils.MD5Util;
 import com.evnotra.stub.Store;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +48,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.evnotra.TestSupport.server;
@@ -59,6 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 11: the mine screens, reached from the mine tab as a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
     private final Store store = server().store;
 
     @Test
@@ -177,7 +181,7 @@ public class MeTest {
         assertEquals(0, ZwiniCacheUtil.getUserInfo().getId());
         assertEquals("", CommonCacheUtil.getToken());
 
-        HomeMeActivity home = Robolectric.buildActivity(HomeMeActivity.class).setup().get();
+        HomeMeActivity home = build(HomeMeActivity.class, null);
         assertEquals("未登录", text(home, R.id.tv_nurse_name));
         home.findViewById(R.id.rl_1).performClick();
         assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
@@ -343,7 +347,7 @@ public class MeTest {
         user.put("unitname", "示例医院");
         user.put("picId", "");
         store.users.put(phone, user);
-        LoginPasswordActivity a = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
+        LoginPasswordActivity a = build(LoginPasswordActivity.class, null);
         ((EditText) a.findViewById(com.evnotra.login.R.id.edt_mobile)).setText(phone);
         ((EditText) a.findViewById(com.evnotra.login.R.id.edt_password)).setText("abc123");
         a.findViewById(com.evnotra.login.R.id.btn_login).performClick();
@@ -354,7 +358,7 @@ public class MeTest {
 
     /** Clicks the row of the mine tab and returns the screen it opened. */
     private static <T extends Activity> T open(int row, Class<T> type) {
-        HomeMeActivity home = Robolectric.buildActivity(HomeMeActivity.class).setup().get();
+        HomeMeActivity home = build(HomeMeActivity.class, null);
         home.findViewById(row).performClick();
         return next(home, type);
     }
@@ -362,7 +366,22 @@ public class MeTest {
     private static <T extends Activity> T next(Activity a, Class<T> type) {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return build(type, intent);
+    }
+
+    /** Started screens are closed after each test, so no receiver of theirs outlives it. */
+    private static <T extends Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            STARTED.get(i).pause().stop().destroy();
+        }
+        STARTED.clear();
     }
 
     /** Enrols the user through the meeting endpoints: the form, then (ruleId given) the ticket. */
