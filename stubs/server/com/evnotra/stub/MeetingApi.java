@@ -359,19 +359,9 @@ public final class MeetingApi implements Api {
             cost = booking.getIntValue("total");
             name = meeting(meetingId).getString("name") + " 酒店预定";
         } else if (type == 0) {
-            // a course (TrainApi's data): its price, less the returning student's discount
             JSONObject course = TrainApi.course(store, sourceId);
-            if (course.getDoubleValue("price") <= 0) {
-                throw new Fail("免费课程无需购买");
-            }
-            boolean old = false;
-            for (JSONObject o : orders()) {
-                old |= userId.equals(o.getString("userId")) && o.getIntValue("type") == 0 && o.getIntValue("status") == 1;
-            }
-            int discount = course.getIntValue("discount");
-            double factor = old && discount > 0 && discount < TrainApi.DISCOUNT.length ? TrainApi.DISCOUNT[discount] : 1;
             meetingId = null;
-            cost = Math.round(course.getDoubleValue("price") * 100 * factor) / 100.0;
+            cost = TrainApi.price(store, userId, course).getDoubleValue("endPrice") / 100;
             name = course.getString("vName");
             order.put("picId", course.getString("picId"));
         } else {
