@@ -29,6 +29,7 @@ import com.evnotra.me.activity.MyCourseActivity;
 import com.evnotra.me.activity.NicknameActivity;
 import com.evnotra.me.activity.SettingActivity;
 import com.evnotra.nurse.utils.CommonCacheUtil;
+import com.evnotra.train.activity.TrainCourseBuyActivity;
 import com.evnotra.nurse.utils.MD5Util;
 import com.evnotra.stub.Store;
 
@@ -146,6 +147,10 @@ public class MeTest {
         assertEquals("静脉输液规范操作", text(row, R.id.tv_my_course_name));
         assertEquals("共2章6课时", text(row, R.id.tv_sum));
         assertTrue(text(row, R.id.tv_my_time).startsWith("最近学习：20"));
+        row.performClick();
+        Intent course = nextRouted(courses);
+        assertEquals(TrainCourseBuyActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(101L, course.getLongExtra("courseId", 0));
 
         MyCollectionActivity collection = open(R.id.rl_5, MyCollectionActivity.class);
         ListView favorites = collection.findViewById(R.id.xlv_my_collection);
