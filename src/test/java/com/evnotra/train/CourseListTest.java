@@ -81,6 +81,7 @@ public class CourseListTest {
         TextView chip = (TextView) ((android.view.ViewGroup) chips.getChildAt(9)).getChildAt(0);
         assertEquals("j", chip.getText().toString());
         chip.performClick();
+        TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("j", ((UISearchBarView) page.findViewById(R.id.ui_search_bar)).getSearchContent());
         assertEquals(View.VISIBLE, page.findViewById(R.id.xlv_search).getVisibility());
 
