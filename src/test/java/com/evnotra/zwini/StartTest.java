@@ -128,6 +128,10 @@ public class StartTest {
 
             View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)
                     .findViewById(R.id.xlistview_footer_content);
+            meetings.add("not a meeting"); // the server fails the next page
+            footer.performClick();
+            waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            meetings.remove("not a meeting");
             footer.performClick();
             waitUntil(() -> rows(list).getCount() == 18);
             assertEquals(View.GONE, footer.getVisibility());

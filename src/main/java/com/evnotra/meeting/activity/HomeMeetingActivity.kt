@@ -121,14 +121,14 @@ class HomeMeetingActivity : BaseActivity(), HomeMeetingContract.View {
 
     /**
      * A failed first page shows the empty layout. A failed later page keeps the rows already
-     * shown.
+     * shown, and the next load more asks for it again.
      */
     override fun netTaskFailed() {
         xlvStopDo()
         if (pageNum==1) {
             ll_empty_layout.visibility=View.VISIBLE
             xlv_home_meeting.visibility=View.GONE
-        }
+        } else --pageNum
     }
 
     /**
