@@ -1,7 +1,6 @@
 package com.evnotra.meeting;
 
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -122,10 +121,9 @@ public class EnrolmentTest {
         assertEquals("第一医院", text(a, R.id.tv_invoice_info));
 
         a.findViewById(R.id.tv_confirm_pay).performClick();
-        TestSupport.waitUntil(() -> a.getFragmentManager().findFragmentByTag("PAY_FRAGMENT") != null);
-        DialogFragment pay = (DialogFragment) a.getFragmentManager().findFragmentByTag("PAY_FRAGMENT");
-        assertEquals("¥ 1400.00", ((android.widget.TextView) pay.getDialog().findViewById(R.id.tv_money)).getText().toString());
-        pay.getDialog().findViewById(R.id.btn_pay).performClick();
+        android.app.Dialog pay = MeetingTests.paySheet(a);
+        assertEquals("¥ 1400.00", text(pay, R.id.tv_money));
+        pay.findViewById(R.id.btn_pay).performClick();
         TestSupport.waitUntil(a::isFinishing);
         assertEquals("支付失败", toast());
         JSONObject order = orders().stream().filter(o -> "enrol-1".equals(o.getString("userId"))).findFirst().get();
@@ -136,10 +134,18 @@ public class EnrolmentTest {
         HomeMeetingDetailActicity detail = MeetingTests.start(HomeMeetingDetailActicity.class, "meetingId", "m1001");
         TestSupport.waitUntil(() -> "完成报名".equals(text(detail, R.id.btn_meeting_apply)));
         detail.findViewById(R.id.btn_meeting_apply).performClick();
-        TestSupport.waitUntil(() -> detail.getFragmentManager().findFragmentByTag("PAY_FRAGMENT") != null);
-        DialogFragment again = (DialogFragment) detail.getFragmentManager().findFragmentByTag("PAY_FRAGMENT");
-        again.getDialog().findViewById(R.id.btn_pay).performClick();
-        TestSupport.waitUntil(() -> "完成报名".equals(text(detail, R.id.btn_meeting_apply)) && detail.getFragmentManager().findFragmentByTag("PAY_FRAGMENT") == null);
+        android.app.Dialog again = MeetingTests.paySheet(detail);
+        org.robolectric.shadows.ShadowToast.reset();
+        again.findViewById(R.id.btn_pay).performClick();
+        TestSupport.waitUntil(() -> "支付失败".equals(toast()) && detail.getFragmentManager().findFragmentByTag("PAY_FRAGMENT") == null);
+        assertEquals(0, order.getIntValue("status"));
+        // WeChat: the OpenSDK finds no WeChat app here
+        detail.findViewById(R.id.btn_meeting_apply).performClick();
+        android.app.Dialog weChat = MeetingTests.paySheet(detail);
+        weChat.findViewById(R.id.rl_wei_chat).performClick();
+        weChat.findViewById(R.id.btn_pay).performClick();
+        assertEquals("未安装微信客户端", toast());
+        TestSupport.waitUntil(() -> detail.getFragmentManager().findFragmentByTag("PAY_FRAGMENT") == null);
         assertEquals(0, order.getIntValue("status"));
     }
 

@@ -2,7 +2,6 @@ package com.evnotra.meeting;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -92,14 +91,14 @@ public class HotelBookingTest {
         assertEquals("请至少选择一个房型", toast());
 
         // plus stops at what is left; a room type with none left stays at 0
-        int left = Integer.parseInt(((android.widget.TextView) room(add, 0).findViewById(R.id.tv_sum)).getText().toString().replace("剩余", ""));
+        int left = Integer.parseInt(text(room(add, 0), R.id.tv_sum).replace("剩余", ""));
         for (int i = 0; i <= left; i++) {
             room(add, 0).findViewById(R.id.tv_add).performClick();
         }
-        assertEquals(String.valueOf(left), ((android.widget.TextView) room(add, 0).findViewById(R.id.tv_room_sum)).getText().toString());
+        assertEquals(String.valueOf(left), text(room(add, 0), R.id.tv_room_sum));
         room(add, 1).performClick();
         room(add, 1).findViewById(R.id.tv_add).performClick();
-        assertEquals("0", ((android.widget.TextView) room(add, 1).findViewById(R.id.tv_room_sum)).getText().toString());
+        assertEquals("0", text(room(add, 1), R.id.tv_room_sum));
         add.findViewById(R.id.tv_submit).performClick();
         assertEquals(100, shadowOf(add).getResultCode());
         JSONObject booked = JSON.parseArray(shadowOf(add).getResultIntent().getStringExtra("adMeetingSignRoomReqDTO")).getJSONObject(0);
@@ -116,18 +115,16 @@ public class HotelBookingTest {
         assertEquals("请输入手机号/手机号格式有误，请重新输入", toast());
         type(a, R.id.et_mobile, "13800000000");
         a.findViewById(R.id.tv_pay).performClick();
-        TestSupport.waitUntil(() -> a.getFragmentManager().findFragmentByTag("PAY_FRAGMENT") != null);
-        DialogFragment pay = (DialogFragment) a.getFragmentManager().findFragmentByTag("PAY_FRAGMENT");
-        assertTrue(((android.widget.TextView) pay.getDialog().findViewById(R.id.tv_money)).getText().toString()
-                .contains(String.valueOf(left * 500 * 2 / 1000)));
-        pay.getDialog().findViewById(R.id.iv_close_popup).performClick();
+        android.app.Dialog pay = MeetingTests.paySheet(a);
+        assertEquals("¥ " + left * 1000 + ".00", text(pay, R.id.tv_money));
+        pay.findViewById(R.id.iv_close_popup).performClick();
         // the booking took the rooms: none of that type is left now
         AddHotelActivity again = Robolectric.buildActivity(AddHotelActivity.class, started.intent).setup().get();
         again.findViewById(R.id.rl_select_hotel).performClick();
         TestSupport.waitUntil(() -> MeetingTests.popup().isShowing());
         ((ListView) MeetingTests.popup().getContentView().findViewById(R.id.lv_select)).performItemClick(null, 0, 0);
         TestSupport.waitUntil(() -> again.findViewById(R.id.gv_room).getVisibility() == View.VISIBLE);
-        assertEquals("剩余0", ((android.widget.TextView) room(again, 0).findViewById(R.id.tv_sum)).getText().toString());
+        assertEquals("剩余0", text(room(again, 0), R.id.tv_sum));
     }
 
     @Test
@@ -159,11 +156,11 @@ public class HotelBookingTest {
         TestSupport.waitUntil(() -> MeetingTests.popup() != null
                 && MeetingTests.popup().isShowing());
         View popup = MeetingTests.popup().getContentView();
-        assertEquals("酒店预定信息", ((android.widget.TextView) popup.findViewById(R.id.tv_cost_title)).getText().toString());
+        assertEquals("酒店预定信息", text(popup, R.id.tv_cost_title));
         ListView booked = popup.findViewById(R.id.lv_pay);
         View row = booked.getAdapter().getView(0, null, booked);
-        assertEquals("浦东香格里拉", ((android.widget.TextView) row.findViewById(R.id.tv_hotel_name)).getText().toString());
-        assertEquals("标准间*2", ((android.widget.TextView) row.findViewById(R.id.tv_room_type1)).getText().toString());
+        assertEquals("浦东香格里拉", text(row, R.id.tv_hotel_name));
+        assertEquals("标准间*2", text(row, R.id.tv_room_type1));
     }
 
     @Test

@@ -40,6 +40,20 @@ final class MeetingTests {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static String text(android.view.View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static String text(android.app.Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** The pay sheet (pay.PayFragment) once it shows. */
+    static android.app.Dialog paySheet(Activity activity) {
+        TestSupport.waitUntil(() -> activity.getFragmentManager().findFragmentByTag("PAY_FRAGMENT") != null);
+        return ((android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("PAY_FRAGMENT")).getDialog();
+    }
+
     static android.widget.PopupWindow popup() {
         return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
