@@ -133,12 +133,6 @@ public class EnrolmentTest {
         // the detail now offers to finish: the order comes back and goes to the pay sheet again
         HomeMeetingDetailActicity detail = MeetingTests.start(HomeMeetingDetailActicity.class, "meetingId", "m1001");
         TestSupport.waitUntil(() -> "完成报名".equals(text(detail, R.id.btn_meeting_apply)));
-        detail.findViewById(R.id.btn_meeting_apply).performClick();
-        android.app.Dialog again = MeetingTests.paySheet(detail);
-        org.robolectric.shadows.ShadowToast.reset();
-        again.findViewById(R.id.btn_pay).performClick();
-        TestSupport.waitUntil(() -> "支付失败".equals(toast()) && detail.getFragmentManager().findFragmentByTag("PAY_FRAGMENT") == null);
-        assertEquals(0, order.getIntValue("status"));
         // WeChat: the OpenSDK finds no WeChat app here
         detail.findViewById(R.id.btn_meeting_apply).performClick();
         android.app.Dialog weChat = MeetingTests.paySheet(detail);
@@ -146,6 +140,13 @@ public class EnrolmentTest {
         weChat.findViewById(R.id.btn_pay).performClick();
         assertEquals("未安装微信客户端", toast());
         TestSupport.waitUntil(() -> detail.getFragmentManager().findFragmentByTag("PAY_FRAGMENT") == null);
+        // Alipay again, continuing the same order
+        detail.findViewById(R.id.btn_meeting_apply).performClick();
+        android.app.Dialog again = MeetingTests.paySheet(detail);
+        again.findViewById(R.id.rl_alipay).performClick();
+        org.robolectric.shadows.ShadowToast.reset();
+        again.findViewById(R.id.btn_pay).performClick();
+        TestSupport.waitUntil(() -> "支付失败".equals(toast()) && detail.getFragmentManager().findFragmentByTag("PAY_FRAGMENT") == null);
         assertEquals(0, order.getIntValue("status"));
     }
 
