@@ -2,6 +2,7 @@ package com.evnotra.zwini;
 
 import android.app.Application;
 import android.content.Context;
+import android.view.View;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -9,6 +10,7 @@ import com.evnotra.interact.ServiceFactory;
 import com.evnotra.me.utils.MeServiceIml;
 import com.evnotra.nurse.utils.StaticHolder;
 import com.evnotra.train.utils.ExploreServiceIml;
+import com.evnotra.zwini.activity.MainActivity;
 import com.evnotra.zwini.utils.AppServiceIml;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -79,7 +81,17 @@ public class NurseApplicationContext extends Application {
     }
 
     private StaticHolder.Support createSupport(String host) {
-        StaticHolder.Support support = new StaticHolder.Support();
+        StaticHolder.Support support = new StaticHolder.Support() {
+            @Override
+            public View getFlTabContentInMainActivity() {
+                return MainActivity.flTabContent;
+            }
+
+            @Override
+            public View getGroupTopInMainActivity() {
+                return MainActivity.group_top;
+            }
+        };
         support.setApiHost(host);
         support.setNurseTrainRequestPrefix(host);
         support.setNurseCareRequestPrefix(host + "/care-nurse");
