@@ -92,9 +92,9 @@ public class MeTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        waitUntil(() -> !user.getString("picId").isEmpty());
+        waitUntil(() -> !user.getString("picId").isEmpty()
+                && user.getString("picId").equals(ZwiniCacheUtil.getUserInfo().getPicId()));
         String key = user.getString("picId");
-        assertEquals(key, ZwiniCacheUtil.getUserInfo().getPicId());
         byte[] uploaded = (byte[]) store.bag("uploads").get(key);
         assertArrayEquals(uploaded, get("/media/" + key));
         assertEquals((byte) 0xFF, uploaded[0]); // a JPEG

@@ -117,7 +117,7 @@ public class StartTest {
         }
         try {
             ListView list = meetingList();
-            waitUntil(() -> rows(list).getCount() == 15);
+            waitUntil(() -> rows(list) != null && rows(list).getCount() == 15);
             View first = rows(list).getView(0, null, list);
             assertEquals("2027全国护理管理高峰论坛", text(first, R.id.tv_meeting_name));
             assertEquals("主办方 中华护理学会", text(first, R.id.tv_meeting_host));
