@@ -1,26 +1,7 @@
 package com.evnotra.interact.vo.meeting;
 
 /**
- * A hotel of a meeting.
+ * A hotel of a meeting, as the hotel list answers it.
  */
-public class AdMeetingHotelVO {
-
-    private String id;
-    private String name;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
+public class AdMeetingHotelVO extends AdMeetingHotel {
 }

@@ -21,8 +21,12 @@ public class AlertDialog extends Dialog {
     private Button btnPositive;
 
     public AlertDialog(Context context) {
+        this(context, R.layout.dialog_base);
+    }
+
+    protected AlertDialog(Context context, int layout) {
         super(context, R.style.alert_dialog);
-        View v = LayoutInflater.from(context).inflate(R.layout.dialog_base, null);
+        View v = LayoutInflater.from(context).inflate(layout, null);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(v);
         tvTitle = (TextView) v.findViewById(R.id.tv_title);

@@ -1,50 +1,21 @@
 package com.evnotra.nurse.ui.view;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.evnotra.nurse.ui.R;
 
 /**
- * Dialog with a title, a message and one positive button.
+ * AlertDialog with a title, a message and one positive button.
  */
-public class AlertDialogOnlyOneBtn extends Dialog {
-    private TextView tvTitle;
-    private TextView tvMsg;
-    private Button btnPositive;
+public class AlertDialogOnlyOneBtn extends AlertDialog {
 
     public AlertDialogOnlyOneBtn(Context context) {
-        super(context, R.style.alert_dialog);
-        View v = LayoutInflater.from(context).inflate(R.layout.dialog_base_only_one_btn, null);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(v);
-        tvTitle = (TextView) v.findViewById(R.id.tv_title);
-        tvMsg = (TextView) v.findViewById(R.id.tv_msg);
-        btnPositive = (Button) v.findViewById(R.id.btn_positive);
+        super(context, R.layout.dialog_base_only_one_btn);
     }
 
-    /**
-     * An empty title or message hides its view; cancelable governs the back key and outside taps.
-     */
+    @Override
     public AlertDialogOnlyOneBtn setDisplayMsg(CharSequence title, CharSequence msg, boolean cancelable) {
-        tvTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
-        tvTitle.setText(title);
-        tvMsg.setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
-        tvMsg.setText(msg);
-        setCancelable(cancelable);
-        setCanceledOnTouchOutside(cancelable);
+        super.setDisplayMsg(title, msg, cancelable);
         return this;
-    }
-
-
-    public void setPositive(String text, View.OnClickListener listener) {
-        btnPositive.setText(text);
-        btnPositive.setOnClickListener(listener);
     }
 }
