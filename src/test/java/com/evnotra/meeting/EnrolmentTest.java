@@ -105,6 +105,7 @@ public class EnrolmentTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_partner_list).getVisibility());
 
         next(a);
+        assertEquals("2026-11-01-2027-03-31", text(a, R.id.tv_time));
         // 2 people: the 2-4 tier of the current period
         assertTrue(text(a, R.id.tv_sum).endsWith("¥1400"));
         assertEquals("¥1400确定支付", text(a, R.id.tv_confirm_pay));

@@ -28,6 +28,7 @@ import static com.evnotra.meeting.MeetingTests.login;
 import static com.evnotra.meeting.MeetingTests.text;
 import static com.evnotra.meeting.MeetingTests.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,12 @@ public class HotelBookingTest {
         EnrolmentReserveHotelActivity a = MeetingTests.start(EnrolmentReserveHotelActivity.class, "meetingId", "m1001");
         TestSupport.waitUntil(() -> "立即支付".equals(text(a, R.id.tv_pay)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_cost_description).getVisibility());
+        a.findViewById(R.id.tv_cost_description).performClick();
+        android.app.Dialog cost = ShadowDialog.getLatestDialog();
+        android.view.ViewGroup costBody = (android.view.ViewGroup) cost.findViewById(R.id.iv_close).getParent();
+        assertTrue(((android.widget.TextView) costBody.getChildAt(2)).getText().toString().contains("房间数 × 入住晚数 × 房型单价"));
+        cost.findViewById(R.id.iv_close).performClick();
+        assertFalse(cost.isShowing());
 
         a.findViewById(R.id.tv_add_hotel).performClick();
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();

@@ -13,6 +13,8 @@ import com.evnotra.TestSupport;
 import com.evnotra.core.activity.PdfViewerActivity;
 import com.evnotra.core.activity.webview.WebViewActivity;
 import com.evnotra.interact.vo.meeting.AdMeetingFile;
+import com.evnotra.interact.vo.meeting.AdMeetingItem;
+import com.evnotra.interact.vo.meeting.MeetingPayDTO;
 import com.evnotra.meeting.activity.EnrolmentActivity;
 import com.evnotra.meeting.activity.HomeMeetingDetailActicity;
 import com.evnotra.meeting.adapter.HomeMeetingDetailAdapter;
@@ -25,12 +27,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
 
 import static com.evnotra.meeting.MeetingTests.login;
 import static com.evnotra.meeting.MeetingTests.text;
 import static com.evnotra.meeting.MeetingTests.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,12 +76,17 @@ public class MeetingDetailTest {
         // pay rules grouped by period, on-site last
         ListView periods = a.findViewById(R.id.lv_meeting_pay);
         assertEquals(3, periods.getAdapter().getCount());
+        assertEquals("2026-06-01至2026-10-31", ((MeetingPayDTO) periods.getAdapter().getItem(1)).getMeetingPayTime());
+        assertEquals("现场", ((MeetingPayDTO) periods.getAdapter().getItem(2)).getMeetingPayTime());
         // agenda: a tab per hall; the first hall's page has its 2 days as headers with their items
         TabLayout tabs = a.findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("主会场", tabs.getTabAt(0).getText().toString());
         TestSupport.waitUntil(() -> a.findViewById(R.id.nsl_schedule) != null);
-        assertEquals(5, ((ListView) a.findViewById(R.id.nsl_schedule)).getAdapter().getCount());
+        ListView schedule = a.findViewById(R.id.nsl_schedule);
+        assertEquals(5, schedule.getAdapter().getCount());
+        assertEquals("2027-04-16", ((AdMeetingItem) schedule.getAdapter().getItem(0)).getDateStr());
+        assertEquals("2027-04-17", ((AdMeetingItem) schedule.getAdapter().getItem(3)).getDateStr());
         // lecturers: the first is shown, a tap shows another
         assertEquals("主任护师，长期从事护理管理研究。", text(a, R.id.tv_lecturer_interduce));
         HorizontalListView lecturers = a.findViewById(R.id.hlv_lecturer);
@@ -136,7 +148,7 @@ public class MeetingDetailTest {
     }
 
     @Test
-    public void filesOpenByTypeAndDownloadAfterTheMobileDataWarning() {
+    public void filesOpenByTypeAndDownloadAfterTheMobileDataWarning() throws Exception {
         HomeMeetingDetailActicity a = open("m1001");
         ListView files = a.findViewById(R.id.nsl_meeting_file);
         MeetingFileAdapter adapter = (MeetingFileAdapter) files.getAdapter();
@@ -174,12 +186,48 @@ public class MeetingDetailTest {
         warning.findViewById(R.id.btn_positive).performClick();
         TestSupport.waitUntil(() -> notice.getDownloadStatus() == 3);
         assertTrue(new File(notice.getFileNameLocal()).length() > 0);
+
+        // a tap on the ring while a file downloads stops it and leaves no file: this server sends
+        // the first bytes and then holds the rest
+        CountDownLatch hold = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 1 << 20);
+            ex.getResponseBody().write(new byte[8192]);
+            ex.getResponseBody().flush();
+            try {
+                hold.await();
+            } catch (InterruptedException ignored) {
+            }
+            ex.close();
+        });
+        slow.start();
+        try {
+            AdMeetingFile hotels = adapter.getItem(3);
+            hotels.setUrl("http://127.0.0.1:" + slow.getAddress().getPort() + "/meeting-hotels.xlsx");
+            files.getChildAt(3).findViewById(R.id.iv_file_down).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+            TestSupport.waitUntil(() -> hotels.getDownloadStatus() == 1);
+            layOut(files);
+            files.getChildAt(3).findViewById(R.id.tv_progress).performClick();
+            assertEquals("下载任务取消中", toast());
+            TestSupport.waitUntil(() -> hotels.getDownloadStatus() == 0);
+            assertFalse(new File(hotels.getFileNameLocal()).exists() || new File(hotels.getTmpFileNameLocal()).exists());
+        } finally {
+            hold.countDown();
+            slow.stop(0);
+        }
     }
 
     private static void tapName(HomeMeetingDetailActicity a, ListView files, int row) {
+        layOut(files);
+        files.getChildAt(row).findViewById(R.id.tv_file_name).performClick();
+    }
+
+    /** Binds the rows again after the adapter changed. */
+    private static void layOut(ListView files) {
         files.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         files.layout(0, 0, files.getMeasuredWidth(), files.getMeasuredHeight());
-        files.getChildAt(row).findViewById(R.id.tv_file_name).performClick();
     }
 
     private static int color(HomeMeetingDetailActicity a, int id) {

@@ -114,6 +114,7 @@ class MeetingFileAdapter(var activity: BaseActivity?, var data: ArrayList<AdMeet
                 holder.ivFileDown!!.visibility = View.GONE
                 holder.ivFileDown!!.setOnClickListener(null)
                 holder.tvDownProgress!!.visibility = View.VISIBLE
+                holder.tvDownProgress!!.setOnClickListener { v -> pauseDownloadFile(v, vo) }
                 // The sweep is in degrees, e.g. a progress of 0.25 gives 90.
                 holder.tvDownProgress!!.setSweepAngle((360 * vo.downloadProgress).toInt())
             }

@@ -13,13 +13,13 @@ public class DateUtil {
     private static final String DATE_PATTERN = "yyyy-MM-dd";
 
     /**
-     * "" for a null date.
+     * "" for a null date; an empty pattern means "yyyy-MM-dd".
      */
     public static String formatDate(String pattern, Date date) {
         if (date == null) {
             return "";
         }
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+        return new SimpleDateFormat(pattern.isEmpty() ? DATE_PATTERN : pattern, Locale.CHINA).format(date);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.evnotra.nurse.vo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +21,10 @@ public class BaseResult {
     }
 
     /**
-     * Reads an envelope from the reply body.
+     * Reads an envelope from the reply body, keeping the order of every object's keys.
      */
     public static BaseResult parse(String json) {
-        JSONObject object = JSON.parseObject(json);
+        JSONObject object = JSON.parseObject(json, Feature.OrderedField);
         BaseResult result = new BaseResult();
         result.success = object.getBooleanValue("success");
         result.errMsg = object.getString("errMsg");
@@ -71,6 +72,6 @@ public class BaseResult {
     }
 
     public <T> T jsonToObject(String json, Class<T> clazz) {
-        return JSON.parseObject(json, clazz);
+        return JSON.parseObject(json, clazz, Feature.OrderedField);
     }
 }
