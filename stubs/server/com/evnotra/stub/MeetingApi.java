@@ -102,7 +102,7 @@ public final class MeetingApi implements Api {
             }
             signUp.put("adMeetingInvoice", invoice);
             signUp.put("invoice", 1);
-            return null;
+            return new Reply("发票信息已保存", null);
         });
         routes.any(M + "findHotelOnelinePayRule", req -> {
             meeting(req.param("meetingId"));
@@ -312,7 +312,7 @@ public final class MeetingApi implements Api {
         JSONObject done = new JSONObject();
         done.put("hasHotel", list(detail(meetingId), "hotels").isEmpty() ? 0 : 1);
         done.put("sourceId", signUp.getString("id"));
-        return done;
+        return new Reply(payType == 0 ? "报名成功，请现场缴费" : "报名成功", done);
     }
 
     // ---- orders

@@ -292,7 +292,9 @@ public class MeTest {
         assertEquals("酒店", text(paidHotel, R.id.tv_meeting_type));
         assertEquals("交易成功", text(paidHotel, R.id.tv_order_status));
         assertEquals(View.VISIBLE, paidHotel.findViewById(R.id.tv_check_info).getVisibility());
+        assertEquals(View.GONE, paidHotel.findViewById(R.id.tv_open_invoice).getVisibility());
         assertEquals(View.VISIBLE, paidMeeting.findViewById(R.id.tv_open_invoice).getVisibility());
+        assertEquals(View.GONE, paidMeeting.findViewById(R.id.tv_check_info).getVisibility());
         assertEquals("交易关闭", text(closed, R.id.tv_order_status));
         assertEquals(View.VISIBLE, closed.findViewById(R.id.tv_del_order).getVisibility());
         assertEquals(View.GONE, closed.findViewById(R.id.tv_go_pay).getVisibility());

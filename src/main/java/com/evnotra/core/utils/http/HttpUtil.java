@@ -112,18 +112,13 @@ public class HttpUtil {
     }
 
     /**
-     * Downloads url into path (through path + ".tmp" until complete). With autoResume a temp file
-     * left by an earlier try is continued. cancel() stops the transfer and reports onCancelled.
+     * Downloads url into path (through path + ".tmp" until complete), always from the start:
+     * autoResume is not acted on. cancel() stops the transfer and reports onCancelled.
      */
     public static org.xutils.common.Callback.Cancelable downloadFile(Context context, String url, String path, boolean autoResume, final HttpFileCallback<File> callback) {
         final File target = new File(path);
         final File tmp = new File(path + ".tmp");
-        final long start = autoResume && tmp.exists() ? tmp.length() : 0;
-        Request.Builder builder = newRequest(url).get();
-        if (start > 0) {
-            builder.header("Range", "bytes=" + start + "-");
-        }
-        final Call call = CLIENT.newCall(builder.build());
+        final Call call = CLIENT.newCall(newRequest(url).get().build());
         final AtomicBoolean cancelled = new AtomicBoolean();
         main(new Runnable() {
             @Override
@@ -151,16 +146,14 @@ public class HttpUtil {
                             callback.onStarted();
                         }
                     });
-                    boolean append = response.code() == 206;
-                    long length = response.body().contentLength();
-                    final long total = length < 0 ? -1 : (append ? start : 0) + length;
-                    long current = append ? start : 0;
+                    final long total = response.body().contentLength();
+                    long current = 0;
                     File parent = tmp.getParentFile();
                     if (parent != null) {
                         parent.mkdirs();
                     }
                     long lastPost = 0;
-                    try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(tmp, append)) {
+                    try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(tmp)) {
                         byte[] buffer = new byte[8192];
                         int len;
                         while ((len = in.read(buffer)) != -1) {
