@@ -17,8 +17,15 @@ for file in "$build"/aar-files/*.aar; do
         if [ -f "$jar" ]; then unzip -qo "$jar" -d "$build/classes"; unzip -qo "$jar" -d "$build/aar-classes"; fi
     done
     if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
-        res_args+=(-S "$aar/res")
+        res="$aar/res"
         pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
+        if [ "$pkg" = androidx.core ]; then
+            # its attributes clash with support-compat's; ViewCompat (under Flexbox) reads only its ids
+            res="$aar/res-ids"
+            mkdir -p "$res/values"
+            { echo '<resources>'; grep 'type="id"' "$aar/res/values/values.xml"; echo '</resources>'; } > "$res/values/values.xml"
+        fi
+        res_args+=(-S "$res")
         packages="$packages:$pkg"
     fi
 done

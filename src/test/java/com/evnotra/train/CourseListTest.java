@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8: course search with its history, and the courses of a category with their sorts. */
@@ -78,6 +79,10 @@ public class CourseListTest {
         SearchTrainCourseActivity page = Robolectric.buildActivity(SearchTrainCourseActivity.class).setup().get();
         FlexboxLayout chips = page.findViewById(R.id.fbl_history);
         assertEquals(10, chips.getChildCount());
+        // the chips wrap onto new lines
+        chips.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        chips.layout(0, 0, 400, chips.getMeasuredHeight());
+        assertTrue(chips.getChildAt(9).getTop() > chips.getChildAt(0).getTop());
         TextView chip = (TextView) ((android.view.ViewGroup) chips.getChildAt(9)).getChildAt(0);
         assertEquals("j", chip.getText().toString());
         chip.performClick();
