@@ -53,15 +53,11 @@ public class PayFragment extends DialogFragment implements View.OnClickListener 
     private PayMethod payMethod;
     private IWXAPI msgApi;
     private BaseActivity activity;
-    private static PayFragment payFragment;
     /**
-     * Uses one shared static instance: every call returns the same fragment and replaces the
-     * arguments from the previous call.
+     * A new fragment each call, with these arguments.
      */
     public static PayFragment newInstance(double payMoney, String sourceId, int type, String productId, int payType, int discount, boolean old){
-        if(payFragment == null){
-            payFragment = new PayFragment();
-        }
+        PayFragment payFragment = new PayFragment();
         Bundle bundle = new Bundle();
         bundle.putString("productId", productId);
         bundle.putString("sourceId", sourceId);

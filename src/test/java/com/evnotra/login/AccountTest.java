@@ -259,8 +259,9 @@ public class AccountTest {
 
     private static String page(Activity a) {
         WebView web = a.findViewById(R.id.wb_protocal);
-        waitUntil(() -> shadowOf(web).getLastLoadData() != null);
-        return shadowOf(web).getLastLoadData().data;
+        // loaded with a base URL: plain loadData would end the page at the styles' first '#'
+        waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     private static void type(Activity a, int id, String text) {

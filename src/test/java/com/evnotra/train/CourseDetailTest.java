@@ -93,6 +93,9 @@ public class CourseDetailTest {
         } finally {
             orders().remove(order);
         }
+
+        // a page closed before it ever showed (the player never resumed) closes cleanly
+        Robolectric.buildActivity(TrainCourseBuyActivity.class, new Intent().putExtra("courseId", 101L)).create().destroy();
     }
 
     @Test
@@ -187,7 +190,9 @@ public class CourseDetailTest {
         assertEquals(8.4, TrainTestSupport.course(103).getDoubleValue("score"), 0.001);
 
         page.findViewById(R.id.ll_buy_train_wrapper).performClick();
-        TestSupport.waitUntil(() -> page.getFragmentManager().findFragmentByTag("PAY_FRAGMENT") != null);
+        page.findViewById(R.id.ll_buy_train_wrapper).performClick();                // a quick second tap: a second sheet
+        TestSupport.waitUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(com.evnotra.pay.R.id.btn_pay) != null).count() == 2);
         Dialog sheet = ((DialogFragment) page.getFragmentManager().findFragmentByTag("PAY_FRAGMENT")).getDialog();
         assertNotNull(sheet);
         assertEquals("¥ 59.00", ((TextView) sheet.findViewById(com.evnotra.pay.R.id.tv_money)).getText().toString());

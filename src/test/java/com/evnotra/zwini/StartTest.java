@@ -3,8 +3,12 @@ package com.evnotra.zwini;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
@@ -18,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evnotra.TestSupport;
+import com.evnotra.core.base.BaseActivity;
 import com.evnotra.login.activity.LoginPasswordActivity;
 import com.evnotra.me.activity.HomeMeActivity;
 import com.evnotra.meeting.activity.HomeMeetingActivity;
@@ -28,6 +33,8 @@ import com.evnotra.zwini.activity.MainActivity;
 import com.evnotra.zwini.activity.PermissionRequestActivity;
 import com.evnotra.zwini.activity.SplashActivity;
 import com.evnotra.zwini.activity.translucent.TranslucentUpDateVersionActivity;
+import com.evnotra.zwini.utils.UpDateVersionUtils;
+import com.evnotra.zwini.vo.AndrAppUpgradeInfoRespDTO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -216,6 +223,27 @@ public class StartTest {
         } finally {
             versions.remove(newer);
         }
+    }
+
+    /** A page of the app's own kind, to host the update dialog. */
+    public static class Host extends BaseActivity {
+        @Override
+        public void setUpUI(Bundle savedInstanceState) {
+            setContentView(new View(this));
+        }
+    }
+
+    @Test
+    public void aFailedUpdateDownloadSaysSoAndLeavesNoNotification() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        AndrAppUpgradeInfoRespDTO upgrade = new AndrAppUpgradeInfoRespDTO();
+        upgrade.setLatestVersion("1.1.0");
+        upgrade.setUpgradeApkUrl(TestSupport.server().baseUrl() + "/files/missing.apk");
+        UpDateVersionUtils.updateVersion(host, upgrade);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(host.isFinishing());
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
     private ListView meetingList() {

@@ -3,14 +3,15 @@ package com.evnotra.core.annotation;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 public class AnnotationScanner {
     /**
-     * Every object passed to inject stays in this set for the life of the process.
+     * The objects passed to inject, held weakly: a destroyed activity or fragment leaves the set.
      */
-    private static Set<Object> classes = new HashSet<>();
+    private static Set<Object> classes = Collections.newSetFromMap(new WeakHashMap<Object, Boolean>());
 
     private static void scan() {
         for (Object clazz : classes) {

@@ -63,8 +63,13 @@ public class GuideViewActivityHandler extends AbstractGuideViewHandler{
                             View guideView = LayoutInflater.from(activity).inflate(layoutRenderGuide, null);
 
                             final ImageView ivGuide = (ImageView) guideView.findViewById(ivRenderGuideId);
+                            // This guide's own values: the handler's fields change with the next scan.
+                            final int drawableNext = this.drawableNext;
+                            final boolean withBottomNavigator = this.withBottomNavigator;
                             ivGuide.setImageResource(drawable);
                             ivGuide.setOnClickListener(new View.OnClickListener() {
+                                private boolean secondViewShow = false;
+
                                 @Override
                                 public void onClick(View v) {
                                     // Second tap after drawableNext was shown: hide the guide and
@@ -127,6 +132,8 @@ public class GuideViewActivityHandler extends AbstractGuideViewHandler{
                             final ImageView ivGuide = (ImageView) guideView.findViewById(ivRenderGuideId);
                             // The image view's tag holds the current page index. With three
                             // drawables, taps move 0→1→2, and the third tap dismisses.
+                            final int[] drawables = this.drawables;
+                            final boolean withBottomNavigator = this.withBottomNavigator;
                             final int count = drawables.length;
                             ivGuide.setImageResource(drawables[0]);
                             ivGuide.setTag(0);
@@ -171,6 +178,4 @@ public class GuideViewActivityHandler extends AbstractGuideViewHandler{
         }
         return result;
     }
-
-    private boolean secondViewShow = false;
 }

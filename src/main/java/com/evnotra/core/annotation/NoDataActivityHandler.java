@@ -130,9 +130,9 @@ public class NoDataActivityHandler extends AbstractNoDataHandler{
                                     FrameLayout.LayoutParams paramsBottom = (FrameLayout.LayoutParams)emptyView.getLayoutParams();
                                     // Runs after layout, by which time titleHeight and
                                     // marginTopHeight below have been set. The top view's height
-                                    // is added to the margin, but the height set at creation is
-                                    // not reduced.
+                                    // moves the view down and shortens it by as much.
                                     paramsBottom.setMargins(0, titleHeight + marginTopHeight + topViewHeight, 0, 0);
+                                    paramsBottom.height = BaseUtil.getScreenHeight(activity) - titleHeight - marginTopHeight - topViewHeight;
                                 }
                             });
                         }

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evnotra.core.R;
+import com.evnotra.core.annotation.AbstractGuideViewHandler;
+import com.evnotra.core.annotation.AbstractNoDataHandler;
 
 /**
  * Base of the app's activities: a title bar over the content frame R.id.baseContent, which takes
@@ -209,6 +211,9 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         dismissProgressDialog();
+        // The annotation handlers keep each page's empty or guide view until it is removed.
+        AbstractNoDataHandler.ViewHelper.remove(this);
+        AbstractGuideViewHandler.ViewHelper.remove(this);
         super.onDestroy();
     }
 }

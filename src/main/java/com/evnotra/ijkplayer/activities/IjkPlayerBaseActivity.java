@@ -198,9 +198,11 @@ public abstract class IjkPlayerBaseActivity extends BaseActivity {
         if (mVideoView != null) {
             mVideoView.release(true);
         }
-        // handler is only created in onResume, so this assumes onResume has run at least once.
-        handler.sendEmptyMessage(0);
-        handler.removeCallbacksAndMessages(null);
+        // handler is only created in onResume, so there is none when the page never resumed.
+        if (handler != null) {
+            handler.sendEmptyMessage(0);
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 

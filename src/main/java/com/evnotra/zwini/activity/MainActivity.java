@@ -379,5 +379,13 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
         // Undoes both registrations made in onCreate.
         manager.unregisterReceiver(reloadNewMsgCountByCondition);
         manager.unregisterReceiver(switchTabReceiver);
+        // The static fields let go of this activity and its views, unless a newer one took them.
+        if (MAIN_ACTIVITY == this) {
+            MAIN_ACTIVITY = null;
+            mTabHost = null;
+            badgeHome = null;
+            group_top = push_layout = null;
+            flTabContent = null;
+        }
     }
 }

@@ -62,7 +62,7 @@ public class UpDateVersionUtils {
                             @Override
                             public void onLoading(long total, long current, boolean isUploading) {
                                 // 实时更新notification进度
-                                int progress = (int) (100 * current / total);
+                                int progress = total > 0 ? (int) (100 * current / total) : 0;
                                 updateNotification(progress);
                             }
 
@@ -88,11 +88,9 @@ public class UpDateVersionUtils {
 
                             @Override
                             public void onFailed(HttpException e, String s) {
-                                notificationManager.notify(R.layout.notification_download_progress_builder, notification);
+                                notificationManager.cancel(R.layout.notification_download_progress_builder);
                                 activity.showToast("下载失败");
                                 activity.finish();
-
-                                throw new RuntimeException(e.getMessage());
                             }
                         });
                     }

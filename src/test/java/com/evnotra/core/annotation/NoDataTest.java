@@ -1,6 +1,7 @@
 package com.evnotra.core.annotation;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -14,11 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.ref.WeakReference;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoDataTest {
@@ -63,6 +69,19 @@ public class NoDataTest {
         empty.findViewById(R.id.tv_refresh_data).performClick();
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals(1, page.list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aClosedPageIsNotKeptByTheScanner() {
+        ActivityController<ListPage> controller = Robolectric.buildActivity(ListPage.class).setup();
+        WeakReference<ListPage> page = new WeakReference<>(controller.get());
+        controller.pause().stop().destroy();
+        controller = null;
+        for (int i = 0; i < 20 && page.get() != null; i++) {
+            System.gc();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(page.get());
     }
 
     private static int countEmptyViews(ViewGroup group) {

@@ -113,7 +113,8 @@ public class HttpUtil {
 
     /**
      * Downloads url into path (through path + ".tmp" until complete), always from the start:
-     * autoResume is not acted on. cancel() stops the transfer and reports onCancelled.
+     * autoResume is not acted on. onStarted comes before the request, so before any onFailed.
+     * cancel() stops the transfer and reports onCancelled.
      */
     public static org.xutils.common.Callback.Cancelable downloadFile(Context context, String url, String path, boolean autoResume, final HttpFileCallback<File> callback) {
         final File target = new File(path);
@@ -124,6 +125,7 @@ public class HttpUtil {
             @Override
             public void run() {
                 callback.onWaiting();
+                callback.onStarted();
             }
         });
         call.enqueue(new Callback() {
@@ -140,12 +142,6 @@ public class HttpUtil {
                         failed(callback, new HttpException(response.code(), "下载失败（" + response.code() + "）", null));
                         return;
                     }
-                    main(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onStarted();
-                        }
-                    });
                     final long total = response.body().contentLength();
                     long current = 0;
                     File parent = tmp.getParentFile();

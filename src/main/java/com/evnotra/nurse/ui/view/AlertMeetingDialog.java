@@ -45,11 +45,13 @@ public class AlertMeetingDialog extends Dialog {
         if(TextUtils.isEmpty(title)){
             tvTitle.setVisibility(View.GONE);
         } else {
+            tvTitle.setVisibility(View.VISIBLE);
             tvTitle.setText(title == null ? "" : title);
         }
         if(TextUtils.isEmpty(msg)){
             tvMsg.setVisibility(View.GONE);
         } else {
+            tvMsg.setVisibility(View.VISIBLE);
             tvMsg.setText(msg == null ? "" : msg);
         }
         return this;

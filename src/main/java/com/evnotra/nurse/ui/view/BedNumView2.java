@@ -108,7 +108,7 @@ public class BedNumView2 extends TextView {
         //内部圆
         mPaint.setShader(mShader3);
         mPaint.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(mCentre, mCentre, mRadio - BaseUtil.px2dip(getContext(), 5), mPaint);
+        canvas.drawCircle(mCentre, mCentre, mRadio - BaseUtil.dip2px(getContext(), 5), mPaint);
         // Drawn last so the text sits above the ring and disc.
         super.onDraw(canvas);
     }
