@@ -2,6 +2,7 @@ package com.evnotra.meeting;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -31,6 +33,7 @@ import static com.evnotra.meeting.MeetingTests.login;
 import static com.evnotra.meeting.MeetingTests.text;
 import static com.evnotra.meeting.MeetingTests.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +133,8 @@ public class EnrolmentTest {
         JSONObject order = orders().stream().filter(o -> "enrol-1".equals(o.getString("userId"))).findFirst().get();
         assertEquals(0, order.getIntValue("status"));
         assertEquals(1400.0, order.getDoubleValue("cost"), 0);
+        // the edited invoice keeps the ticket's invoice type
+        assertEquals(1, signUp("enrol-1").getJSONObject("adMeetingInvoice").getIntValue("invoiceType"));
 
         // the detail now offers to finish: the order comes back and goes to the pay sheet again
         HomeMeetingDetailActicity detail = MeetingTests.start(HomeMeetingDetailActicity.class, "meetingId", "m1001");
@@ -190,12 +195,18 @@ public class EnrolmentTest {
         assertEquals("¥3000确定支付", text(a, R.id.tv_confirm_pay));
 
         // the saved sign-up comes back on the next visit, companions and sex included
-        EnrolmentActivity again = MeetingTests.start(EnrolmentActivity.class, "meetingId", "m1001");
+        ActivityController<EnrolmentActivity> againScreen = Robolectric.buildActivity(EnrolmentActivity.class,
+                new Intent(a, EnrolmentActivity.class).putExtra("meetingId", "m1001")).setup();
+        EnrolmentActivity again = againScreen.get();
         TestSupport.waitUntil(() -> again.findViewById(R.id.ll_partner_list).getVisibility() == View.VISIBLE);
         assertEquals(4, ((ListView) again.findViewById(R.id.lv_partner)).getAdapter().getCount());
         again.findViewById(R.id.tv_next).performClick();
         TestSupport.waitUntil(() -> again.findViewById(R.id.tv_enrolment2).getVisibility() == View.VISIBLE);
         assertEquals(0, signUp("enrol-3").getIntValue("sex"));
+        // once closed, the screen no longer hears the pay outcome
+        againScreen.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(a).sendBroadcastSync(new Intent("RELOAD_ORDER_STATE").putExtra("payState", 200));
+        assertFalse(again.isFinishing());
         // saved but not submitted: the detail offers to finish the enrolment
         HomeMeetingDetailActicity detail = MeetingTests.start(HomeMeetingDetailActicity.class, "meetingId", "m1001");
         TestSupport.waitUntil(() -> "完成报名".equals(text(detail, R.id.btn_meeting_apply)));

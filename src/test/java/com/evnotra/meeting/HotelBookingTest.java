@@ -12,9 +12,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evnotra.TestSupport;
+import com.evnotra.interact.vo.meeting.AdMeetingSignRoom;
+import com.evnotra.interact.vo.meeting.AdMeetingSignRoomListDTO;
 import com.evnotra.meeting.activity.AddHotelActivity;
 import com.evnotra.meeting.activity.EnrolmentReserveHotelActivity;
 import com.evnotra.meeting.activity.HotelPaySuccessActivity;
+import com.evnotra.meeting.adapter.PopuWindowHotelAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import static com.evnotra.meeting.MeetingTests.login;
 import static com.evnotra.meeting.MeetingTests.text;
@@ -86,6 +91,7 @@ public class HotelBookingTest {
         TestSupport.waitUntil(() -> add.findViewById(R.id.gv_room).getVisibility() == View.VISIBLE);
         assertEquals("国家会议中心大酒店", text(add, R.id.tv_select_hotel));
         assertEquals(2, ((GridView) add.findViewById(R.id.gv_time)).getAdapter().getCount());
+        assertEquals("", text(add, R.id.tv_day)); // no check-out date yet, so no night count
         add.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择离店时间", toast());
 
@@ -168,6 +174,17 @@ public class HotelBookingTest {
         View row = booked.getAdapter().getView(0, null, booked);
         assertEquals("浦东香格里拉", text(row, R.id.tv_hotel_name));
         assertEquals("标准间*2", text(row, R.id.tv_room_type1));
+        // that row's view shown again for a booking with no rooms, then for one with nine
+        List<AdMeetingSignRoomListDTO> data = ((PopuWindowHotelAdapter) booked.getAdapter()).getData();
+        String noRooms = "{\"hotelName\":\"浦东香格里拉\",\"inDate\":\"2027/05/22\",\"outDate\":\"2027/05/23\",\"signRooms\":[]}";
+        data.add(JSON.parseObject(noRooms, AdMeetingSignRoomListDTO.class));
+        assertEquals(View.GONE, booked.getAdapter().getView(1, row, booked).findViewById(R.id.rl_room_1).getVisibility());
+        AdMeetingSignRoomListDTO nine = JSON.parseObject(noRooms, AdMeetingSignRoomListDTO.class);
+        for (int i = 0; i < 9; i++) {
+            nine.getSignRooms().add(JSON.parseObject("{\"roomType\":\"房型" + i + "\",\"bookNum\":1}", AdMeetingSignRoom.class));
+        }
+        data.add(nine);
+        assertEquals("房型0*1", text(booked.getAdapter().getView(2, row, booked), R.id.tv_room_type1));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.LocalBroadcastManager;
+import android.util.Base64;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -23,14 +24,20 @@ import com.evnotra.nurse.ui.view.HorizontalListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 
 import static com.evnotra.meeting.MeetingTests.login;
@@ -70,9 +77,12 @@ public class MeetingDetailTest {
         assertEquals("2027全国护理管理高峰论坛", text(a, R.id.tv_meeting_name));
         assertEquals("主办:中华护理学会", text(a, R.id.tv_meeting_host));
         assertTrue(text(a, R.id.tv_meeting_countdown).startsWith("倒计时:"));
-        // the introduction's HTML in the X5 web view (here on Android's own)
+        // the introduction's HTML in the X5 web view (here on Android's own), read as a data URL
+        // reads it: base64 whole, otherwise only up to a '#' (the fragment)
         android.webkit.WebView intro = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.wb_meeting_introduce)).getView();
-        assertTrue(shadowOf(intro).getLastLoadData().data.contains("<b>护理管理</b>"));
+        ShadowWebView.LoadData page = shadowOf(intro).getLastLoadData();
+        String html = "base64".equals(page.encoding) ? new String(Base64.decode(page.data, Base64.DEFAULT), StandardCharsets.UTF_8) : page.data.split("#")[0];
+        assertTrue(html.contains("<b>护理管理</b>"));
         // pay rules grouped by period, on-site last
         ListView periods = a.findViewById(R.id.lv_meeting_pay);
         assertEquals(3, periods.getAdapter().getCount());
@@ -135,6 +145,21 @@ public class MeetingDetailTest {
         LocalBroadcastManager.getInstance(a).sendBroadcastSync(new Intent("RELOAD_ORDER_STATE").putExtra("payState", 200));
         assertEquals("已报名", text(a, R.id.btn_meeting_apply));
         assertEquals("已报名：" + (count + 1) + "/300", text(a, R.id.tv_meeting_applynum));
+    }
+
+    @Test
+    public void aClosedDetailNoLongerCountsDownNorHearsThePayOutcome() {
+        ActivityController<HomeMeetingDetailActicity> screen = Robolectric.buildActivity(HomeMeetingDetailActicity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeMeetingDetailActicity.class).putExtra("meetingId", "m1001")).setup();
+        HomeMeetingDetailActicity a = screen.get();
+        TestSupport.waitUntil(() -> a.findViewById(R.id.ll_detail_bottom).getVisibility() == View.VISIBLE);
+        String countdown = text(a, R.id.tv_meeting_countdown);
+        // closed: the countdown stops and a pay outcome no longer reaches the screen
+        screen.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(a).sendBroadcastSync(new Intent("RELOAD_ORDER_STATE").putExtra("payState", 200));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(countdown, text(a, R.id.tv_meeting_countdown));
+        assertEquals("报名", text(a, R.id.btn_meeting_apply));
     }
 
     @Test
@@ -201,6 +226,13 @@ public class MeetingDetailTest {
             }
             ex.close();
         });
+        // and this one breaks off after the first bytes
+        slow.createContext("/broken", ex -> {
+            ex.sendResponseHeaders(200, 1 << 20);
+            ex.getResponseBody().write(new byte[8192]);
+            ex.getResponseBody().flush();
+            ex.close();
+        });
         slow.start();
         try {
             AdMeetingFile hotels = adapter.getItem(3);
@@ -213,6 +245,16 @@ public class MeetingDetailTest {
             assertEquals("下载任务取消中", toast());
             TestSupport.waitUntil(() -> hotels.getDownloadStatus() == 0);
             assertFalse(new File(hotels.getFileNameLocal()).exists() || new File(hotels.getTmpFileNameLocal()).exists());
+            // a download that breaks off offers the button again (the held answer ends first: this
+            // server answers one request at a time)
+            hold.countDown();
+            hotels.setUrl("http://127.0.0.1:" + slow.getAddress().getPort() + "/broken/meeting-hotels.xlsx");
+            layOut(files);
+            files.getChildAt(3).findViewById(R.id.iv_file_down).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+            TestSupport.waitUntil(() -> "下载失败".equals(toast()));
+            layOut(files);
+            assertEquals(View.VISIBLE, files.getChildAt(3).findViewById(R.id.iv_file_down).getVisibility());
         } finally {
             hold.countDown();
             slow.stop(0);

@@ -30,7 +30,6 @@ import com.evnotra.meeting.utils.MeetingApiUrls
 import com.evnotra.nurse.ui.xlistview.CommonAdapter
 import com.evnotra.nurse.utils.BaseUtil
 import com.evnotra.nurse.utils.DateUtil
-import com.evnotra.nurse.utils.StringUtils
 import com.evnotra.nurse.vo.BaseResult
 import com.lidroid.xutils.exception.HttpException
 import kotlinx.android.synthetic.main.meeting_activity_add_hotel.*
@@ -158,9 +157,9 @@ class AddHotelActivity : BaseActivity(), View.OnClickListener {
         }else{
             adMeetingSignRoom.inDate = inDate
         }
-        // If a check-out date was already picked, the night count is recomputed for the new
-        // check-in date.
-        if (!StringUtils.isEmpty(tv_select_time.text.toString())){
+        // If a check-out date was already picked (the label no longer shows its placeholder), the
+        // night count is recomputed for the new check-in date.
+        if (tv_select_time.text.toString() != "选择时间"){
             // selectTime uses '/' separators; they are turned into '-' to match the picker's text
             // before daysBetween compares them.
             var enterTime = meetingSelectTimeAdapter!!.getSelectTime().replace("/","-")

@@ -230,6 +230,7 @@ class EnrolmentActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        manager?.unregisterReceiver(statusReceiver)
     }
 
     /**

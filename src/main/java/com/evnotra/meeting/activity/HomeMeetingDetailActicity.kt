@@ -72,6 +72,11 @@ class HomeMeetingDetailActicity : BaseActivity(), HomeMeetingDetailContract.View
         initDetailInfo()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        manager?.unregisterReceiver(statusReceiver)
+    }
+
     /**
      * 初始化会议详情view
      */

@@ -35,11 +35,10 @@ class InvoiceInfoActivity : BaseActivity(), View.OnClickListener {
     private var meetingInvoice: AdMeetingInvoice = AdMeetingInvoice()
     private var type: Int? = 1 //发票类型
     /**
-     * This is the object that gets submitted, and it is separate from meetingInvoice. Only the
-     * fields set in onClick are sent, so other values on the invoice passed in are not carried
-     * over.
+     * This is the object that gets submitted. When an invoice is edited it is the invoice passed
+     * in, so the fields that onClick does not set (such as invoiceType) are carried over.
      */
-    private val AdMeetingInvoice: AdMeetingInvoice = AdMeetingInvoice()
+    private var AdMeetingInvoice: AdMeetingInvoice = AdMeetingInvoice()
     private var sourceId = "0"
     private var invoiceType: Int = 0
     private var content: String = ""// 开发票的内容
@@ -55,6 +54,7 @@ class InvoiceInfoActivity : BaseActivity(), View.OnClickListener {
             // as a Serializable extra. If the extra is missing, this cast throws and the screen
             // never opens.
             meetingInvoice = intent.getSerializableExtra("AdMeetingInvoice") as AdMeetingInvoice
+            AdMeetingInvoice = meetingInvoice
         }
 
         setTitle("发票")

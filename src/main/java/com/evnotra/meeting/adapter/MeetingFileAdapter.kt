@@ -165,6 +165,9 @@ class MeetingFileAdapter(var activity: BaseActivity?, var data: ArrayList<AdMeet
             vo.cancelable = HttpUtil.downloadFile(activity, vo.url, vo.fileNameLocal, false, object : HttpFileCallback<File>() {
                 override fun onFailed(exception: HttpException?, msg: String?) {
                     activity!!.showToast("下载失败")
+                    // Back to status 0, so the row shows the download button again.
+                    vo.downloadStatus = 0
+                    notifyDataSetChanged()
                 }
 
                 override fun onWaiting() {

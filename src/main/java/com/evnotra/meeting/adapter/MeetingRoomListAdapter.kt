@@ -91,8 +91,8 @@ class MeetingRoomListAdapter(var activity: EnrolmentReserveHotelActivity?, var d
         // The night count comes from the stored day field, not from the dates shown above it.
         holder!!.tvCount!!.text = "共${vo.day}晚"
         // The layout has exactly eight fixed room rows. For n rooms, rows 1..n are shown, and row
-        // i gets rooms[i-1]. The remaining rows are set GONE so a recycled row does not keep rooms
-        // from an earlier booking.
+        // i gets rooms[i-1]; more than eight show the first eight. The remaining rows are set GONE
+        // so a recycled row does not keep rooms from an earlier booking.
         when (vo.rooms.size) {
             1 -> {
                 holder!!.rlRoom1!!.visibility = View.VISIBLE
@@ -222,7 +222,7 @@ class MeetingRoomListAdapter(var activity: EnrolmentReserveHotelActivity?, var d
                 holder!!.tvRoomType7!!.text = "${vo.rooms[6].type}*${vo.rooms[6].bookNum}"
                 holder!!.tvRoomPrice7!!.text = "￥${vo.rooms[6].price}${vo.rooms[6].unit}"
             }
-            8 -> {
+            else -> {
                 holder!!.rlRoom1!!.visibility = View.VISIBLE
                 holder!!.rlRoom2!!.visibility = View.VISIBLE
                 holder!!.rlRoom3!!.visibility = View.VISIBLE

@@ -119,11 +119,21 @@ class PopuWindowHotelAdapter(
         val per = DateUtil.daysBetween(vo.inDate.replace("/", "-"), vo.outDate.replace("/", "-"))
         // The count is shown with the words around it. For example, per = 3 gives "共3晚".
         holder.tvCount!!.text = "共$per" + "晚"
-        // Handles room counts from one to eight, one case per count, matching the eight room rows
-        // the holder keeps. Each case sets the visibility of all eight rows. A reused view may
-        // come from an item with more rooms, so its extra rows are hidden here. For example, three
-        // rooms show rows 1 to 3 and hide rows 4 to 8.
+        // Handles room counts from none to eight, one case per count, matching the eight room rows
+        // the holder keeps; more than eight show the first eight. Each case sets the visibility of
+        // all eight rows. A reused view may come from an item with more rooms, so its extra rows
+        // are hidden here. For example, three rooms show rows 1 to 3 and hide rows 4 to 8.
         when(vo.signRooms.size){
+            0 -> {
+                holder.rlRoom1!!.visibility = View.GONE
+                holder.rlRoom2!!.visibility = View.GONE
+                holder.rlRoom3!!.visibility = View.GONE
+                holder.rlRoom4!!.visibility = View.GONE
+                holder.rlRoom5!!.visibility = View.GONE
+                holder.rlRoom6!!.visibility = View.GONE
+                holder.rlRoom7!!.visibility = View.GONE
+                holder.rlRoom8!!.visibility = View.GONE
+            }
             1 -> {
                 holder.rlRoom1!!.visibility = View.VISIBLE
                 holder.rlRoom2!!.visibility = View.GONE
@@ -260,7 +270,7 @@ class PopuWindowHotelAdapter(
                 holder.tvRoomType7!!.text = vo.signRooms[6].roomType + "*" + (vo.signRooms[6].bookNum)
                 holder.tvRoomPrice7!!.text = "￥" + vo.signRooms[6].roomPrice + vo.signRooms[6].priceUnit
             }
-            8 -> {
+            else -> {
                 holder.rlRoom1!!.visibility = View.VISIBLE
                 holder.rlRoom2!!.visibility = View.VISIBLE
                 holder.rlRoom3!!.visibility = View.VISIBLE

@@ -1,5 +1,8 @@
 package com.evnotra.meeting.viewHolder
 
+import android.arch.lifecycle.Lifecycle
+import android.arch.lifecycle.LifecycleObserver
+import android.arch.lifecycle.OnLifecycleEvent
 import android.os.CountDownTimer
 import android.view.View
 import android.widget.ImageView
@@ -62,7 +65,8 @@ class MeetingDetailHolder(var activity: BaseActivity, var convertView: View) {
     }
 
     private fun countDown(timeStr: Long, tvCountDown: TextView?): Unit {
-        // Ticks once per second. When it finishes the countdown view is hidden.
+        // Ticks once per second. When it finishes the countdown view is hidden; it is cancelled
+        // when the activity is destroyed, so it does not keep the view and the activity.
         val timer = object : CountDownTimer(timeStr, 1000) {
 
             override fun onTick(millisUntilFinished: Long) {
@@ -91,6 +95,10 @@ class MeetingDetailHolder(var activity: BaseActivity, var convertView: View) {
         }
 
         timer.start()
+        activity.lifecycle.addObserver(object : LifecycleObserver {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            fun cancel() = timer.cancel()
+        })
         // Cleared after start so a repeated refreshUI does not run a second timer on the same
         // view.
         run = false

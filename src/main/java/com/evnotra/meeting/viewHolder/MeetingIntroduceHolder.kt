@@ -1,5 +1,6 @@
 package com.evnotra.meeting.viewHolder
 
+import android.util.Base64
 import android.view.View
 import com.evnotra.core.base.BaseActivity
 import com.evnotra.interact.vo.meeting.AdMeetingRemark
@@ -33,7 +34,8 @@ class MeetingIntroduceHolder(var activity: BaseActivity, var convertView: View?)
         contentBuilder.append("</div>" +
                 "</body></html>")
         // The charset in the MIME type makes the WebView decode the page as UTF-8, keeping Chinese
-        // text readable.
-        wbMeetingIntroduce!!.loadData(contentBuilder.toString(), "text/html; charset=UTF-8", null)
+        // text readable. The page goes base64-encoded, so the '#' of the CSS colours is not read as
+        // the start of a URL fragment that would cut the page short.
+        wbMeetingIntroduce!!.loadData(Base64.encodeToString(contentBuilder.toString().toByteArray(), Base64.NO_PADDING), "text/html; charset=UTF-8", "base64")
     }
 }
