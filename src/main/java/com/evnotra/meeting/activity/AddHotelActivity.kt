@@ -204,6 +204,7 @@ class AddHotelActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        hotelPopup?.dismiss()
         super.onDestroy()
     }
 
@@ -224,12 +225,11 @@ class AddHotelActivity : BaseActivity(), View.OnClickListener {
                         var enterTime = meetingSelectTimeAdapter!!.getSelectTime().replace("/","-")
                         day = DateUtil.daysBetween(enterTime, tv_select_time.text.toString())
                         if (pos != -1){
-                            // An edited entry stores the date with '/' separators; a new entry
-                            // keeps the picker's text as is.
+                            // The date is stored with '/' separators, as the check-in date is.
                             adMeetingSignRoomReqDTO[pos].outDate = tv_select_time.text.toString().replace("-","/")
                             adMeetingSignRoomReqDTO[pos].day = day
                         }else{
-                            adMeetingSignRoom.outDate = tv_select_time.text.toString()
+                            adMeetingSignRoom.outDate = tv_select_time.text.toString().replace("-","/")
                             adMeetingSignRoom.day = day
                         }
                         // A check-out on or before check-in resets the label to its placeholder,

@@ -100,9 +100,8 @@ class AddPartnerActivity : BaseActivity(), View.OnClickListener {
                 // and nothing is saved.
                 if (!StringUtils.isEmptyTrim(nameStr.trim { it <= ' ' })) {
                     val mobileStr = (findViewById<View>(R.id.et_mobile) as EditText).text.toString()
-                    // The length test uses the untrimmed text, so exactly 11 characters, spaces
-                    // included, are required.
-                    if (StringUtils.isEmptyTrim(mobileStr.trim { it <= ' ' }) || (findViewById<View>(R.id.et_mobile) as EditText).getText().length != 11) {
+                    // The length test uses the trimmed text, the value that is saved.
+                    if (StringUtils.isEmptyTrim(mobileStr.trim { it <= ' ' }) || mobileStr.trim { it <= ' ' }.length != 11) {
                         showToast("请输入手机号/手机号格式有误，请重新输入")
                         return
                     }

@@ -229,6 +229,7 @@ class EnrolmentActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        selectPopupWindow?.dismiss()
         super.onDestroy()
         manager?.unregisterReceiver(statusReceiver)
     }
@@ -352,7 +353,7 @@ class EnrolmentActivity : BaseActivity(), View.OnClickListener {
                     showToast("请输入单位名称/单位名称请控制在10个字以内")
                 } else if (StringUtils.isEmptyTrim(findViewById<EditText>(R.id.et_post).text.toString().trim())) {
                     showToast("请输入职务/职务请控制在10个字以内")
-                } else if (StringUtils.isEmptyTrim(findViewById<EditText>(R.id.et_mobile).text.toString().trim()) || findViewById<EditText>(R.id.et_mobile).text.length != 11) {
+                } else if (StringUtils.isEmptyTrim(findViewById<EditText>(R.id.et_mobile).text.toString().trim()) || findViewById<EditText>(R.id.et_mobile).text.toString().trim().length != 11) {
                     showToast("请输入手机号/手机号格式有误，请重新输入")
                 } else if (!StringUtils.isEmail(findViewById<EditText>(R.id.et_mailbox).text.toString().trim())) {
                     showToast("请输入邮箱/邮箱格式有误，请重新输入")
@@ -865,7 +866,7 @@ class EnrolmentActivity : BaseActivity(), View.OnClickListener {
 
         var params = listView.layoutParams
         // For example, 3 rows of 60px with a 2px divider give 180 + 2 * 2 = 184.
-        params.height = totalHeight + listView.dividerHeight * (listAdapter.count - 1)
+        params.height = totalHeight + listView.dividerHeight * maxOf(listAdapter.count - 1, 0)
         listView.layoutParams = params
     }
     /**

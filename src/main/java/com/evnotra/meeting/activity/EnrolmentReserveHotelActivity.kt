@@ -121,9 +121,8 @@ class EnrolmentReserveHotelActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 val mobile = (findViewById(R.id.et_mobile) as EditText).text.toString()
-                // The length check uses the untrimmed text, so surrounding spaces fail it even
-                // though the trimmed value is what gets sent.
-                if (StringUtils.isEmptyTrim(mobile.trim()) || (findViewById(R.id.et_mobile) as EditText).text.length != 11) {
+                // The length check uses the trimmed text, the value that gets sent.
+                if (StringUtils.isEmptyTrim(mobile.trim()) || mobile.trim().length != 11) {
                     showToast("请输入手机号/手机号格式有误，请重新输入")
                     return
                 }
@@ -277,7 +276,7 @@ class EnrolmentReserveHotelActivity : BaseActivity(), View.OnClickListener {
 
         var params: ViewGroup.LayoutParams = listView.layoutParams;
 
-        params.height = totalHeight + (listView.dividerHeight * (listAdapter.count - 1));
+        params.height = totalHeight + (listView.dividerHeight * maxOf(listAdapter.count - 1, 0));
 
         // listView.getDividerHeight()获取子项间分隔符占用的高度，params.height最后得到整个ListView完整显示需要的高度
 

@@ -42,6 +42,7 @@ class HotelPaySuccessActivity : BaseActivity(), OnClickListener {
     }
 
     override fun onDestroy() {
+        selectPopupWindow?.dismiss()
         super.onDestroy()
     }
 

@@ -131,10 +131,8 @@ class InvoiceInfoActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 val phoneNum = (findViewById(R.id.et_tel_phone) as EditText).text.toString()
-                // The length is checked on the untrimmed text, so surrounding spaces count toward
-                // the required 11 characters. " 1380000000" passes this check, and the value is
-                // then stored trimmed as 10 digits.
-                if (StringUtils.isEmptyTrim(phoneNum.trim()) || (findViewById(R.id.et_tel_phone) as EditText).text.length != 11) {
+                // The length is checked on the trimmed text, the value that is stored.
+                if (StringUtils.isEmptyTrim(phoneNum.trim()) || phoneNum.trim().length != 11) {
                     showToast("请输入手机号/手机号格式有误，请重新输入")
                     return
                 }
