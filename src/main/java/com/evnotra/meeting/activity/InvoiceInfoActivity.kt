@@ -35,11 +35,10 @@ class InvoiceInfoActivity : BaseActivity(), View.OnClickListener {
     private var meetingInvoice: AdMeetingInvoice = AdMeetingInvoice()
     private var type: Int? = 1 //发票类型
     /**
-     * This is the object that gets submitted, and it is separate from meetingInvoice. Only the
-     * fields set in onClick are sent, so other values on the invoice passed in are not carried
-     * over.
+     * This is the object that gets submitted. When an invoice is edited it is the invoice passed
+     * in, so the fields that onClick does not set (such as invoiceType) are carried over.
      */
-    private val AdMeetingInvoice: AdMeetingInvoice = AdMeetingInvoice()
+    private var AdMeetingInvoice: AdMeetingInvoice = AdMeetingInvoice()
     private var sourceId = "0"
     private var invoiceType: Int = 0
     private var content: String = ""// 开发票的内容
@@ -55,6 +54,7 @@ class InvoiceInfoActivity : BaseActivity(), View.OnClickListener {
             // as a Serializable extra. If the extra is missing, this cast throws and the screen
             // never opens.
             meetingInvoice = intent.getSerializableExtra("AdMeetingInvoice") as AdMeetingInvoice
+            AdMeetingInvoice = meetingInvoice
         }
 
         setTitle("发票")
@@ -131,10 +131,8 @@ class InvoiceInfoActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 val phoneNum = (findViewById(R.id.et_tel_phone) as EditText).text.toString()
-                // The length is checked on the untrimmed text, so surrounding spaces count toward
-                // the required 11 characters. " 1380000000" passes this check, and the value is
-                // then stored trimmed as 10 digits.
-                if (StringUtils.isEmptyTrim(phoneNum.trim()) || (findViewById(R.id.et_tel_phone) as EditText).text.length != 11) {
+                // The length is checked on the trimmed text, the value that is stored.
+                if (StringUtils.isEmptyTrim(phoneNum.trim()) || phoneNum.trim().length != 11) {
                     showToast("请输入手机号/手机号格式有误，请重新输入")
                     return
                 }
