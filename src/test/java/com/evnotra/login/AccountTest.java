@@ -3,6 +3,7 @@ package com.evnotra.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
+import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -30,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.nio.charset.StandardCharsets;
 
 import static com.evnotra.TestSupport.server;
 import static com.evnotra.TestSupport.waitUntil;
@@ -259,9 +263,10 @@ public class AccountTest {
 
     private static String page(Activity a) {
         WebView web = a.findViewById(R.id.wb_protocal);
-        // loaded with a base URL: plain loadData would end the page at the styles' first '#'
-        waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+        // read as a data URL reads it: base64 whole, otherwise only up to a '#' (the fragment)
+        waitUntil(() -> shadowOf(web).getLastLoadData() != null);
+        ShadowWebView.LoadData page = shadowOf(web).getLastLoadData();
+        return "base64".equals(page.encoding) ? new String(Base64.decode(page.data, Base64.DEFAULT), StandardCharsets.UTF_8) : page.data.split("#")[0];
     }
 
     private static void type(Activity a, int id, String text) {

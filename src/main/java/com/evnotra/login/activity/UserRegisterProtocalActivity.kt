@@ -1,6 +1,7 @@
 package com.evnotra.login.activity
 
 import android.os.Bundle
+import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -65,8 +66,9 @@ class UserRegisterProtocalActivity : BaseActivity(), UserRegisterProtocalContrac
         // breaks, so images, tables and long words stay inside the screen. The opening div is
         // closed in loadData below.
         val content = "<!DOCTYPE html><html><head lang='en'><meta charset='UTF-8'><title></title><style>body{width:100%;}*{max-width:100%!important;margin:0;padding:0;box-sizing:border-box!important;word-wrap:break-word!important;word-break:break-all}.guidance-class-item_subject_detail{margin:0 20px 15px}p{clear:both;padding:0;margin:0;min-height:1em;white-space:normal}img,video{max-width:100%!important;height:auto!important}blockquote{margin:0;padding-left:10px;border-left:3px solid #dbdbdb}ol,ul,dl{*margin-right:0;padding:0 0 0 30px}hr{border:0;border-top:1px solid #ccc}td, th{word-wrap: break-word;word-break: break-all;border: 1px solid #DDD;}</style></head><body><div class='guidance-class-item_subject_detail' style='position:relative;'>"
-        // A null protocal is inserted as the text "null". Loaded with a base URL so that the '#'
-        // of the styles' colours is not read as the start of a URL fragment.
-        wb_protocal.loadDataWithBaseURL(null, "$content$protocal</div></body></html>", "text/html", "UTF-8", null)
+        // A null protocal is inserted as the text "null". The charset is given in the MIME type;
+        // the page goes base64-encoded, so the '#' of the styles' colours does not start a URL
+        // fragment that would cut the page short.
+        wb_protocal.loadData(Base64.encodeToString("$content$protocal</div></body></html>".toByteArray(), Base64.NO_PADDING), "text/html; charset=UTF-8", "base64")
     }
 }
