@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evnotra.TestSupport;
 import com.evnotra.explore.R;
@@ -138,6 +139,52 @@ public class CourseListTest {
             TestSupport.waitUntil(() -> none.findViewById(R.id.rl_data_empty).getVisibility() == View.VISIBLE);
         } finally {
             oldCourse.put("front", 0);
+        }
+    }
+
+    @Test
+    public void aSortOrCategoryChosenAfterMorePagesListsItsFirstPage() {
+        JSONArray courses = TestSupport.server().store.seed("courses");
+        List<Object> seeded = new ArrayList<>(courses);
+        for (int i = 0; i < 10; i++) {
+            JSONObject copy = (JSONObject) TrainTestSupport.course(106).clone();
+            copy.put("id", 1100 + i);
+            copy.put("vName", "基础护理" + i);
+            copy.put("createDate", "2025-01-1" + i + " 10:00:00");
+            copy.put("price", 10 + i);
+            copy.put("learnNum", i);
+            copy.put("front", 0);
+            courses.add(copy);
+        }
+        try {
+            AdFileType type = new AdFileType();
+            type.setId(1);
+            type.setName("基础护理");
+            AllTrainActivity page = Robolectric.buildActivity(AllTrainActivity.class,
+                    new Intent().putExtra("trainType", type)).setup().get();
+            ListView list = page.findViewById(R.id.xlv_train_course);
+            TestSupport.waitUntil(() -> names(list).size() == 10);
+            Runnable more = () -> {
+                list.findViewById(com.evnotra.core.R.id.xlistview_footer_content).performClick();
+                TestSupport.waitUntil(() -> names(list).size() == 12);
+            };
+            more.run();
+            page.findViewById(R.id.tv_guide2).performClick();                       // learn_num desc
+            TestSupport.waitUntil(() -> names(list).size() == 10 && names(list).get(0).equals("心肺复苏与急救"));
+            more.run();
+            pick(page, R.id.tv_guide1, 0);                                          // price asc
+            TestSupport.waitUntil(() -> names(list).size() == 10 && names(list).get(0).equals("静脉输液规范操作"));
+            more.run();
+            pick(page, R.id.tv_guide0, 1);                                          // recommend_status desc
+            TestSupport.waitUntil(() -> names(list).size() == 10 && names(list).get(1).equals("心肺复苏与急救"));
+            more.run();
+            page.getCompoundTitleNameTxt().performClick();
+            ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            shadowOf(types).performItemClick(0);                                    // the same category, newest first
+            TestSupport.waitUntil(() -> names(list).size() == 10 && names(list).get(0).equals("静脉输液规范操作"));
+        } finally {
+            courses.clear();
+            courses.addAll(seeded);
         }
     }
 

@@ -1,10 +1,12 @@
 package com.evnotra.train;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evnotra.TestSupport;
 import com.evnotra.explore.R;
@@ -21,8 +23,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +83,55 @@ public class NewsTest {
         ArticleDetailActivity again = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
         android.webkit.WebView system = (android.webkit.WebView) ((WebView) again.findViewById(R.id.wv_content)).getView();
         assertEquals(before == 0 ? 200 : 100, system.getSettings().getTextZoom());
+    }
+
+    @Test
+    public void aFailedNewsPageIsAskedForAgainByTheNextLoadMore() {
+        JSONArray news = TestSupport.server().store.seed("news");
+        List<Object> seeded = new ArrayList<>(news);
+        for (int i = 1; i <= 5; i++) {
+            JSONObject older = (JSONObject) news(201).clone();
+            older.put("id", 300 + i);
+            older.put("publishTime", "2026-10-0" + i + " 09:00:00");
+            news.add(older);
+        }
+        try {
+            JournalismListActivity page = Robolectric.buildActivity(JournalismListActivity.class).setup().get();
+            com.evnotra.nurse.ui.xlistview.XListView list = page.findViewById(R.id.lv_journalism_list);
+            TestSupport.waitUntil(() -> rows(list) == 10);
+            View more = list.findViewById(com.evnotra.core.R.id.xlistview_footer_content);
+            news.add("not news"); // the server fails the next page
+            more.performClick();
+            TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            news.remove("not news");
+            more.performClick();
+            TestSupport.waitUntil(() -> rows(list) == 15);
+        } finally {
+            news.clear();
+            news.addAll(seeded);
+        }
+    }
+
+    @Test
+    public void anArticleWithoutPublishTimeShowsAndOpensAnOutsideLinkOutsideTheApp() {
+        JSONObject item = news(204);
+        Object published = item.remove("publishTime");
+        try {
+            ArticleDetailActivity page = Robolectric.buildActivity(ArticleDetailActivity.class,
+                    new Intent().putExtra("nursingInfoId", 204L)).setup().get();
+            TextView title = page.findViewById(R.id.tv_title);
+            TestSupport.waitUntil(() -> title.getText().length() > 0);
+            assertEquals("", ((TextView) page.findViewById(R.id.tv_update_time)).getText().toString());
+
+            android.webkit.WebView system = (android.webkit.WebView) ((WebView) page.findViewById(R.id.wv_content)).getView();
+            shadowOf(system).getWebViewClient().shouldOverrideUrlLoading(system, "http://www.nhc.gov.cn/");
+            assertNull(shadowOf(system).getLastLoadedUrl());
+            Intent open = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_VIEW, open.getAction());
+            assertEquals("http://www.nhc.gov.cn/", open.getDataString());
+        } finally {
+            item.put("publishTime", published);
+        }
     }
 
     private static int rows(android.widget.ListView list) {

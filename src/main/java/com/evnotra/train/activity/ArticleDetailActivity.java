@@ -1,6 +1,8 @@
 package com.evnotra.train.activity;
 
+import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +74,9 @@ public class ArticleDetailActivity extends BaseActivity {
         wvContent.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // An outside page never loads here, where scripts run with the app's bridge; it
+                // opens outside the app.
+                startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), null));
                 return true;
             }
 
@@ -128,7 +132,7 @@ public class ArticleDetailActivity extends BaseActivity {
                     tvTitle.setText(journalismData.getTitle());
                     SimpleDateFormat sdf = new SimpleDateFormat(
                             "yyyy-MM-dd HH:mm:ss");
-                    if (journalismData.getUpdateTime() != null) {
+                    if (journalismData.getPublishTime() != null) {
                         tvUpdateTime.setText(sdf.format(journalismData.getPublishTime()));
                     }
                     tvSource.setText("来源：" + journalismData.getSource());

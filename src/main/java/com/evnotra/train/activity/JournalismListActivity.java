@@ -104,7 +104,11 @@ public class JournalismListActivity extends BaseActivity{
 			
 			@Override
 			public void onFailed(HttpException exception,String strMsg) {
-				// Any failure, on any page, stops both indicators and shows the no-data view.
+				// Any failure, on any page, stops both indicators and shows the no-data view. A failed
+				// later page is asked for again by the next load-more.
+				if(pageNum > 1){
+					pageNum --;
+				}
 				lvJournalismList.stopRefresh();
 				lvJournalismList.stopLoadMore();
 				dismissProgressDialog();
@@ -167,6 +171,8 @@ public class JournalismListActivity extends BaseActivity{
 					// already loaded stay visible.
 					if(pageNum == 1){
 						AbstractNoDataHandler.ViewHelper.show(JournalismListActivity.this);
+					}else{
+						pageNum --;
 					}
 					showToast(result.getErrMsg());
 				}

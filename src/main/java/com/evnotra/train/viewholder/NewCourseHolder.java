@@ -27,15 +27,11 @@ public class NewCourseHolder {
     }
 
     /**
-     * The adapter keeps the list from the first call, but taps are looked up in courseList from
-     * the latest call. Both need to hold the same items in the same order for a tap to open the
-     * course that is shown.
+     * Each call binds a new adapter of courseList, the list taps are looked up in, so a tap opens
+     * the course that is shown.
      */
     public void refreshUI(final List<AdVedioVo> courseList) {
-        if (newCourseAdapter == null) {
-
-            newCourseAdapter = new NewCourseAdapter(activity, courseList);
-        }
+        newCourseAdapter = new NewCourseAdapter(activity, courseList);
         hlvNewCourse.setAdapter(newCourseAdapter);
         hlvNewCourse.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
