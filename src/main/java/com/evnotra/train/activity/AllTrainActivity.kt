@@ -254,6 +254,10 @@ class AllTrainActivity : BaseActivity(), View.OnClickListener {
         HttpUtil.sendPostRequest(this, TrainApiUrls.GET_TRAIN_ALL_LIST, params, false,
                 object : HttpStringCallback<String>() {
             override fun onFailed(exception: HttpException?, msg: String?) {
+                // A failed later page is asked for again by the next load-more.
+                if (pageNum > 1) {
+                    pageNum--
+                }
                 dismissProgressDialog()
                 xlv_train_course.stopLoadMore()
                 xlv_train_course.stopRefresh()
@@ -295,11 +299,13 @@ class AllTrainActivity : BaseActivity(), View.OnClickListener {
                         allTrainAdapter?.notifyDataSetChanged()
                     }
                 } else {
-                    // A failed later page keeps the rows already shown. Only a failed first page
-                    // switches to the empty view.
+                    // A failed later page keeps the rows already shown and is asked for again by
+                    // the next load-more. Only a failed first page switches to the empty view.
                     if (pageNum == 1) {
                         xlv_train_course.visibility = View.GONE
                         rl_data_empty.visibility = View.VISIBLE
+                    } else {
+                        pageNum--
                     }
                     showToast(result.errMsg)
                 }

@@ -149,6 +149,10 @@ class SearchTrainCourseActivity : BaseActivity(), View.OnClickListener {
                         expertOtherCourseAdapter!!.addData(trainCourseList)
                     }
                 } else {
+                    // A failed later page is asked for again by the next load-more.
+                    if (pageNum > 1) {
+                        pageNum--
+                    }
                     showToast(result.errMsg)
                 }
             }

@@ -315,6 +315,7 @@ class TrainCourseBuyActivity: IjkPlayerBaseActivity(), View.OnClickListener {
                         msg: String?
                     ) {
                         dismissProgressDialog()
+                        showToast("请求失败")
                     }
 
                     override fun onSucceed(result: BaseResult) {

@@ -97,7 +97,9 @@ public class ExpertOtherCourseAdapter extends BaseAdapter{
 		}
 		if(!BaseUtil.isEmpty(vo.getPicId())){
 			ImageLoader.getInstance()
-			.displayImage(vo.getPicId(), holder.ivMyCourse);
+			.displayImage(vo.getPicId(), holder.ivMyCourse, options);
+		}else{
+			holder.ivMyCourse.setImageResource(R.drawable.default_video_img);
 		}
 		holder.tvMyCourseName.setText(vo.getvName());
 		// For example, 3 chapters and 12 periods give "共3章12课时".

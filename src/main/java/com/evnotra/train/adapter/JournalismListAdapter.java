@@ -81,9 +81,13 @@ public class JournalismListAdapter extends BaseAdapter{
 		if(!BaseUtil.isEmpty(vo.getCoverUrl()) && vo.getCoverUrl().startsWith("http")){
 			ImageLoader.getInstance()
 			.displayImage(vo.getCoverUrl(), holder.ivJournalism);
+		}else{
+			holder.ivJournalism.setImageResource(R.drawable.default_video_img);
 		}
 		if(!BaseUtil.isEmpty(vo.getTitle())){
 			holder.tvTitleName.setText(vo.getTitle());
+		}else{
+			holder.tvTitleName.setText("");
 		}
 		
 		// Shows the date only, without time of day. A new formatter per bind means no instance is
@@ -91,6 +95,8 @@ public class JournalismListAdapter extends BaseAdapter{
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd"); 
 		if(vo.getPublishTime() != null){
 			holder.tvTime.setText(sdf.format(vo.getPublishTime())); 
+		}else{
+			holder.tvTime.setText("");
 		}
 		
 		convertView.setOnClickListener(new View.OnClickListener() {

@@ -90,7 +90,9 @@ public class NewCourseAdapter extends BaseAdapter{
 		// Only http or https URLs are loaded into the thumbnail.
 		if(!BaseUtil.isEmpty(vo.getPicId()) && vo.getPicId().startsWith("http")){
 			ImageLoader.getInstance()
-			.displayImage(vo.getPicId(), holder.ivSubjectThumb);
+			.displayImage(vo.getPicId(), holder.ivSubjectThumb, options);
+		}else{
+			holder.ivSubjectThumb.setImageResource(R.drawable.default_video_img);
 		}
 		holder.tvTitle.setText(vo.getvName());
 		// For example, 12 periods give "共12课时".

@@ -123,7 +123,7 @@ public class ExploreCacheUtil {
             if (!isSElect) {
                 if (BaseUtil.isEmpty(courseKeyword)) {
                     // 为空直接保存
-                    store = keyword;
+                    store = keyword.trim();
                 } else {
                     // One entry is removed before appending, so a list of 10 stays at 10.
                     if (courseKeyword.size() >= 10) {
@@ -139,7 +139,7 @@ public class ExploreCacheUtil {
                         }
                     }
                     // 添加最新关键词
-                    store = store + SEARCH_TRAIN_COURSE_FLAG + keyword;
+                    store = store + SEARCH_TRAIN_COURSE_FLAG + keyword.trim();
                 }
                 PreferencesUtil.savePreferences(EXPLORE_SEARCH_TRAIN_COURSE_SP_FILE, SEARCH_TRAIN_COURSE_SP, store);
             }

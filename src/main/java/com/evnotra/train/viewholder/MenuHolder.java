@@ -25,14 +25,11 @@ public class MenuHolder {
     }
 
     /**
-     * The adapter is created only on the first call. Later calls leave the grid showing the first
-     * list and do not read the new one.
+     * Each call binds the given list, so the grid shows the latest categories.
      */
     public void setGridView(List<AdFileType> classifyRespList) {
-        if (menuAdapter == null) {
-            menuAdapter = new ExploreMenuAdapter(activity, classifyRespList);
-            gridViewMenu.setAdapter(menuAdapter);
-        }
+        menuAdapter = new ExploreMenuAdapter(activity, classifyRespList);
+        gridViewMenu.setAdapter(menuAdapter);
     }
 
 }
