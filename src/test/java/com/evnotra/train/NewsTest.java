@@ -2,6 +2,7 @@ package com.evnotra.train;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evnotra.TestSupport;
+import com.evnotra.core.activity.webview.WebViewShareActivity;
+import com.evnotra.core.activity.webview.WebViewUtil;
 import com.evnotra.explore.R;
 import com.evnotra.train.activity.ArticleDetailActivity;
 import com.evnotra.train.activity.JournalismListActivity;
@@ -129,6 +132,14 @@ public class NewsTest {
             Intent open = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertEquals("http://www.nhc.gov.cn/", open.getDataString());
+
+            // a tapped link goes through the article's script to the share page, which shows it
+            // without the app's bridge
+            ((WebViewUtil.DealJsListener) shadowOf(system).getJavascriptInterface("dealJsListner")).openUrl("http://www.nhc.gov.cn/");
+            WebViewShareActivity share = Robolectric.buildActivity(WebViewShareActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+            android.webkit.WebView shown = (android.webkit.WebView) ((WebView) ((ViewGroup) share.findViewById(com.evnotra.core.R.id.baseContent)).getChildAt(0)).getView();
+            assertEquals("http://www.nhc.gov.cn/", shadowOf(shown).getLastLoadedUrl());
+            assertNull(shadowOf(shown).getJavascriptInterface("dealJsListner"));
         } finally {
             item.put("publishTime", published);
         }

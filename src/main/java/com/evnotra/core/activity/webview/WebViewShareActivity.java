@@ -11,7 +11,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 /**
- * A web page with a share button. Extras: webUrl, title (else the page's own), imageUrl.
+ * A web page with a share button. Extras: webUrl, title (else the page's own).
  */
 public class WebViewShareActivity extends BaseActivity {
     private WebView webView;
@@ -26,8 +26,8 @@ public class WebViewShareActivity extends BaseActivity {
         webView = new WebView(this);
         setContentView(webView);
         setTitle(StringUtils.isEmpty(title) ? "" : title);
+        // Outside pages show here, so they get no bridge to the app's code.
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(WebViewUtil.getJavaScriptInterface(this, title, bundle.getString("imageUrl")), "dealJsListner");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
