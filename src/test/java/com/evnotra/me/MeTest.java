@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -48,9 +49,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import static com.evnotra.TestSupport.server;
 import static com.evnotra.TestSupport.waitUntil;
@@ -161,6 +167,27 @@ public class MeTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void loadMoreAsksAgainForAFailedPage() {
+        String userId = loginAs("13922220009").getString("id");
+        records(userId, "watched", 12);
+        records(userId, "favorites", 12);
+        Map<String, JSONObject> signUps = (Map<String, JSONObject>) store.bag("meeting")
+                .computeIfAbsent("signUps", k -> new ConcurrentHashMap<String, JSONObject>());
+        for (int i = 10; i < 27; i++) {
+            JSONObject signUp = new JSONObject();
+            signUp.put("id", "t" + i);
+            signUp.put("userId", userId);
+            signUp.put("meetingId", "m1001");
+            signUp.put("state", "saved");
+            signUps.put(userId + "|t" + i, signUp);
+        }
+        loadMoreAfterAFailure(open(R.id.rl_4, MyCourseActivity.class).findViewById(R.id.xlv_my_course), 10, 12);
+        loadMoreAfterAFailure(open(R.id.rl_5, MyCollectionActivity.class).findViewById(R.id.xlv_my_collection), 10, 12);
+        loadMoreAfterAFailure(open(R.id.rl_1, MyMeetingActivity.class).findViewById(R.id.xlv_my_meeting), 15, 17);
+    }
+
+    @Test
     public void settingsClearCacheChangePasswordAndLogOut() {
         loginAs("13922220004");
         SettingActivity s = open(R.id.rl_3, SettingActivity.class);
@@ -242,6 +269,10 @@ public class MeTest {
         assertEquals("暂无订单", text(none, com.evnotra.core.R.id.tv_render_empty));
 
         enroll("m1001", "r11", 1);
+        // a payment reloads the open empty list: its rows replace the empty view
+        LocalBroadcastManager.getInstance(none).sendBroadcast(new Intent("RELOAD_ORDER_STATE").putExtra("payState", 200));
+        waitUntil(() -> none.findViewById(R.id.xlv_my_orders).isShown());
+        assertFalse(none.findViewById(com.evnotra.core.R.id.ll_render_empty).isShown());
         MyOrdersActivity o = open(R.id.rl_2, MyOrdersActivity.class);
         ListView list = o.findViewById(R.id.xlv_my_orders);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
@@ -260,6 +291,31 @@ public class MeTest {
         row.findViewById(R.id.tv_go_pay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(o.getFragmentManager().findFragmentByTag("PAY_FRAGMENT") != null);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void myOrdersReloadTheFirstPage() {
+        String userId = loginAs("13922220010").getString("id");
+        List<JSONObject> orders = (List<JSONObject>) store.bag("pay").computeIfAbsent("orders", k -> new ArrayList<JSONObject>());
+        for (int i = 1; i <= 11; i++) {
+            orders.add(order(userId, "p" + i, 2, 1, 1, "2026-12-01 10:" + (10 + i) + ":00"));
+        }
+        String made = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 28 * 60_000));
+        orders.add(order(userId, "u0", 2, 0, 0, made)); // unpaid, two minutes left
+        MyOrdersActivity o = open(R.id.rl_2, MyOrdersActivity.class);
+        ListView list = o.findViewById(R.id.xlv_my_orders);
+        loadMoreAfterAFailure(list, 10, 12);
+
+        // the invoice screen's result and the end of a count-down reload the first page, not the second
+        list.getAdapter().getView(2, null, list).findViewById(R.id.tv_open_invoice).performClick();
+        shadowOf(o).receiveResult(nextRouted(o), 100, null);
+        waitUntil(() -> list.getAdapter().getCount() == 12);
+        loadMore(list);
+        waitUntil(() -> list.getAdapter().getCount() == 14);
+        list.getAdapter().getView(1, null, list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        waitUntil(() -> list.getAdapter().getCount() == 12);
     }
 
     @Test
@@ -299,6 +355,11 @@ public class MeTest {
         assertEquals(View.VISIBLE, closed.findViewById(R.id.tv_del_order).getVisibility());
         assertEquals(View.GONE, closed.findViewById(R.id.tv_go_pay).getVisibility());
         assertEquals("支付失败", text(failed, R.id.tv_order_status));
+        // a recycled row shows only the button of its own order's type
+        View meetingInHotelRow = list.getAdapter().getView(2, list.getAdapter().getView(1, null, list), list);
+        assertEquals(View.GONE, meetingInHotelRow.findViewById(R.id.tv_check_info).getVisibility());
+        View hotelInMeetingRow = list.getAdapter().getView(1, list.getAdapter().getView(2, null, list), list);
+        assertEquals(View.GONE, hotelInMeetingRow.findViewById(R.id.tv_open_invoice).getVisibility());
 
         paidHotel.findViewById(R.id.tv_check_info).performClick();
         waitUntil(() -> popup() != null && popup().isShowing());
@@ -413,6 +474,42 @@ public class MeTest {
             data.put("payType", payType);
             post("/nurseinfo-web/app/meeting/enroll", "data=" + enc(data.toJSONString()));
         }
+    }
+
+    /** n watched or collected course records of the user, as the train endpoints keep them. */
+    @SuppressWarnings("unchecked")
+    private void records(String userId, String kind, int n) {
+        Map<String, Object> byUser = (Map<String, Object>) store.bag("train").computeIfAbsent(kind, k -> new LinkedHashMap<String, Object>());
+        Map<String, JSONObject> records = new LinkedHashMap<>();
+        for (int i = 0; i < n; i++) {
+            JSONObject record = new JSONObject();
+            record.put("vId", 101 + i % 7);
+            record.put("createDate", "2026-12-01 10:00:00");
+            records.put("r" + i, record);
+        }
+        byUser.put(userId, records);
+    }
+
+    /**
+     * Waits for the first page, loads the next one while the server refuses it (a token it does not
+     * know), then loads again: the list then holds all rows.
+     */
+    private static void loadMoreAfterAFailure(ListView list, int first, int all) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == first + 2);
+        String token = CommonCacheUtil.getToken();
+        CommonCacheUtil.saveToken("expired");
+        int toasts = ShadowToast.shownToastCount();
+        loadMore(list);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        CommonCacheUtil.saveToken(token);
+        loadMore(list);
+        waitUntil(() -> list.getAdapter().getCount() == all + 2);
+    }
+
+    /** Taps the list's footer. */
+    private static void loadMore(ListView list) {
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)
+                .findViewById(com.evnotra.nurse.ui.R.id.xlistview_footer_content).performClick();
     }
 
     /** An order record as the pay endpoints keep it. */

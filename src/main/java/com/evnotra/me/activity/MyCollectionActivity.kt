@@ -29,7 +29,7 @@ class MyCollectionActivity : BaseActivity(), View.OnClickListener {
     private var rootView: View? = null
     /**
      * Page index starts at 1. Refresh resets it to 1; load-more advances it before sending the
-     * request.
+     * request, and a failed load-more steps it back.
      */
     private var pageNum = 1
     private val pageSize = 10
@@ -115,19 +115,25 @@ class MyCollectionActivity : BaseActivity(), View.OnClickListener {
 
                 } else {
                     // Only a first-page error hides the list for the empty state. Later-page
-                    // errors keep the rows already shown and just show a toast.
+                    // errors keep the rows already shown, step the page back so the next
+                    // load-more asks for it again, and show a toast.
                     if (pageNum == 1) {
                         (findViewById(R.id.xlv_my_collection) as XListView).visibility = View.GONE
                         AbstractNoDataHandler.ViewHelper.show(this@MyCollectionActivity)
+                    } else {
+                        pageNum -= 1
                     }
                     showToast(result.getErrMsg())
                 }
             }
 
             // Stops both pull indicators so the user can pull again; the rows already loaded are
-            // kept.
+            // kept, and a failed later page is asked for again by the next load-more.
             override fun onFailed(exception: HttpException?, msg: String?) {
                 dismissProgressDialog()
+                if (pageNum > 1) {
+                    pageNum -= 1
+                }
                 (findViewById(R.id.xlv_my_collection) as XListView).stopLoadMore()
                 (findViewById(R.id.xlv_my_collection) as XListView).stopRefresh()
                 showToast("收藏列表获取失败")

@@ -63,8 +63,9 @@ class MyCourseActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onLoadMore() {
-                // The page number is advanced before the request. The response handler reads
-                // pageNum to decide whether to replace the list or append to it.
+                // The page number is advanced before the request, and stepped back when it
+                // fails. The response handler reads pageNum to decide whether to replace the list
+                // or append to it.
                 pageNum++
                 getData()
             }
@@ -111,11 +112,14 @@ class MyCourseActivity : BaseActivity(), View.OnClickListener {
                         myCourseAdapter?.notifyDataSetChanged()
                     }
                 } else {
-                    // An error on a later page keeps the rows already shown. Only page 1 falls
-                    // back to the no-data view.
+                    // An error on a later page keeps the rows already shown and steps the page
+                    // back, so the next load more asks for it again. Only page 1 falls back to the
+                    // no-data view.
                     if (pageNum == 1) {
                         xlv_my_course.visibility = View.GONE
                         AbstractNoDataHandler.ViewHelper.show(this@MyCourseActivity)
+                    } else {
+                        pageNum--
                     }
                     showToast(result.errMsg)
                 }
@@ -123,6 +127,9 @@ class MyCourseActivity : BaseActivity(), View.OnClickListener {
 
             override fun onFailed(exception: HttpException?, msg: String?) {
                 dismissProgressDialog()
+                if (pageNum > 1) {
+                    pageNum--
+                }
                 xlv_my_course.stopLoadMore()
                 xlv_my_course.stopRefresh()
                 showToast("课程列表获取失败")

@@ -148,11 +148,13 @@ class MyMeetingActivity : BaseActivity(), MyMeetingContract.View {
     override fun netTaskFailed(taskType: Int) {
         if (taskType == 1) {
             xlvStopDo()
-            // A failure on a later page keeps the loaded rows. Only the first page shows the
-            // no-data view.
+            // A failure on a later page keeps the loaded rows and steps the page back, so the
+            // next load more asks for it again. Only the first page shows the no-data view.
             if (pageNum == 1) {
                 AbstractNoDataHandler.ViewHelper.show(this)
                 xlv_my_meeting!!.visibility = View.GONE
+            } else {
+                pageNum--
             }
         }
     }

@@ -27,7 +27,8 @@ import kotlinx.android.synthetic.main.me_activity_my_orders.*
 @NoData
 class MyOrdersActivity : BaseActivity(), View.OnClickListener {
 
-    private var pageNum = 1
+    // Public so that an order's count-down (MyCountDownTimer) can reload from the first page.
+    var pageNum = 1
     private val pageSize = 10
     private var rootView: View? = null
     private var myOrdersAdapter: MyOrdersAdapter? = null
@@ -77,8 +78,9 @@ class MyOrdersActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Result code 100 reloads the current pageNum.
+        // Result code 100 reloads from the first page, which replaces the list.
         if (resultCode == 100) {
+            pageNum = 1
             getData()
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -100,6 +102,10 @@ class MyOrdersActivity : BaseActivity(), View.OnClickListener {
 
                     override fun onFailed(exception: HttpException?, msg: String?) {
                         dismissProgressDialog()
+                        // A failed later page is asked for again by the next load-more.
+                        if (pageNum > 1) {
+                            pageNum--
+                        }
                         xlv_my_orders.stopLoadMore()
                         xlv_my_orders.stopRefresh()
                         showToast("订单数据获取失败")
@@ -114,10 +120,13 @@ class MyOrdersActivity : BaseActivity(), View.OnClickListener {
 
                             val list = result.toArray(AdPayOrderVO::class.java, "result")
                             // A page shorter than pageSize (e.g. 7 of 10 rows) is the last one, so
-                            // load-more is turned off until the next pull-to-refresh turns it back
-                            // on.
+                            // load-more is turned off. A full page turns it back on, as a first page
+                            // reloaded without a pull-to-refresh (a payment, a result, a count-down's
+                            // end) may follow a short last page.
                             if (list.size < pageSize) {
                                 xlv_my_orders.setPullLoadEnable(false)
+                            } else {
+                                xlv_my_orders.setPullLoadEnable(true)
                             }
 
                             // Page 1 replaces the list and rebuilds the adapter. Later pages
@@ -128,6 +137,10 @@ class MyOrdersActivity : BaseActivity(), View.OnClickListener {
                                     xlv_my_orders.visibility = View.GONE
                                     AbstractNoDataHandler.ViewHelper.show(this@MyOrdersActivity)
                                 } else {
+                                    // Shown again, as an earlier empty or failed first page may
+                                    // have hidden it.
+                                    xlv_my_orders.visibility = View.VISIBLE
+                                    AbstractNoDataHandler.ViewHelper.hide(this@MyOrdersActivity)
                                     arrayList.addAll(list)
                                     myOrdersAdapter = MyOrdersAdapter(this@MyOrdersActivity, arrayList)
                                     xlv_my_orders.setAdapter(myOrdersAdapter)
@@ -141,10 +154,13 @@ class MyOrdersActivity : BaseActivity(), View.OnClickListener {
 
                         } else {
                             // A failed response hides the list only on the first page. Later pages
-                            // keep the rows already shown.
+                            // keep the rows already shown and step the page back, so the next
+                            // load-more asks for it again.
                             if (pageNum == 1) {
                                 xlv_my_orders.visibility = View.GONE
                                 AbstractNoDataHandler.ViewHelper.show(this@MyOrdersActivity)
+                            } else {
+                                pageNum--
                             }
                             showToast(result.errMsg)
                         }
@@ -163,9 +179,9 @@ class MyOrdersActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Items only enter arrayList after a non-empty first page, which also creates the adapter.
-        // The non-null assertions depend on that order.
-        if (!BaseUtil.isEmpty(arrayList)) {
+        // The adapter exists once a first page returned rows; its timers run even when a later
+        // reload emptied the list.
+        if (myOrdersAdapter != null) {
             myOrdersAdapter!!.cancelAllTimers()
             myOrdersAdapter!!.removeSystemTimer()
         }

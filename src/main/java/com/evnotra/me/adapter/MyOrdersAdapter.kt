@@ -242,14 +242,18 @@ class MyOrdersAdapter(var activity: MyOrdersActivity, var data: ArrayList<AdPayO
                         holder.tvOpenInvoice?.visibility = View.GONE//开发票
                     }
                     2 //会议
-                    -> if (vo.invoice == 1) {
-                        holder.tvOpenInvoice?.visibility = View.VISIBLE//开发票
-                    } else {
-                        holder.tvOpenInvoice?.visibility = View.GONE//开发票
+                    -> {
+                        holder.tvCheckInfo?.visibility = View.GONE //查看信息
+                        if (vo.invoice == 1) {
+                            holder.tvOpenInvoice?.visibility = View.VISIBLE//开发票
+                        } else {
+                            holder.tvOpenInvoice?.visibility = View.GONE//开发票
+                        }
                     }
                     4 //酒店
                     -> {
                         holder.tvCheckInfo?.visibility = View.VISIBLE //查看信息
+                        holder.tvOpenInvoice?.visibility = View.GONE//开发票
                     }
                 }
                 holder.tvTime?.text = DateUtil.formatDate(DateUtil.TIMESTAMP_PATTERN, vo.payTime)

@@ -49,7 +49,8 @@ public class MyCountDownTimer extends CountDownTimer {
     }
 
     /**
-     * The context must be a MyOrdersActivity, because it is cast to call getData after any type.
+     * The context must be a MyOrdersActivity, because it is cast to reload its first page after
+     * any type.
      */
     @Override
     public void onFinish() {
@@ -60,6 +61,7 @@ public class MyCountDownTimer extends CountDownTimer {
             tvTitle.setVisibility(View.GONE);
         }
 
+        ((MyOrdersActivity)activity).setPageNum(1);
         ((MyOrdersActivity)activity).getData();
     }
 }
