@@ -32,7 +32,11 @@ import com.evnotra.me.activity.SettingActivity;
 import com.evnotra.nurse.utils.CommonCacheUtil;
 import com.evnotra.train.activity.TrainCourseBuyActivity;
 import com.evnotra.nurse.utils.MD5Util;
+import com.evnotra.nurse.utils.StaticHolder;
 import com.evnotra.stub.Store;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,6 +67,7 @@ import static com.evnotra.TestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +109,31 @@ public class MeTest {
         byte[] uploaded = (byte[]) store.bag("uploads").get(key);
         assertArrayEquals(uploaded, get("/media/" + key));
         assertEquals((byte) 0xFF, uploaded[0]); // a JPEG
+    }
+
+    @Test
+    public void avatarCameraCancelledAndUploadFailed() {
+        JSONObject user = loginAs("13922220011");
+        ModifyPersonalInfoActivity p = open(R.id.rl_user_head, ModifyPersonalInfoActivity.class);
+        ShadowActivity shadow = shadowOf(p);
+        // the camera closed without a photo: nothing to crop (Robolectric can't start the camera
+        // intent with its file output, so its result is handed over directly)
+        shadow.callOnActivityResult(ModifyPersonalInfoActivity.Const.INSTANCE.getPHOTO_GRAPH(), Activity.RESULT_CANCELED, null);
+        assertNotEquals("com.android.camera.action.CROP", shadow.getNextStartedActivityForResult().intent.getAction());
+
+        // the upload fails (nothing listens at the upload host): the key is not saved as the avatar
+        StaticHolder.getSupport().setUploadManager(new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{"127.0.0.1:1"})).build()));
+        p.findViewById(R.id.rl_header_layout).performClick();
+        popup().getContentView().findViewById(R.id.takePictureFromLib).performClick();
+        Intent gallery = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        int toasts = ShadowToast.shownToastCount();
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("头像上传失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("", user.getString("picId"));
     }
 
     @Test

@@ -278,11 +278,12 @@ class ModifyPersonalInfoActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Camera results come first and before the null check on data. With EXTRA_OUTPUT set, the
-     * camera writes to temp.jpg and may return no intent, so this branch reads the file instead.
-     * resultCode is never checked, so every branch runs on any result.
+     * camera writes to temp.jpg and may return no intent, so this branch reads the file instead;
+     * it runs only when a photo was taken (RESULT_OK). The other branches need data, which a
+     * cancelled screen does not return.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == Const.PHOTO_GRAPH) {
+        if (requestCode == Const.PHOTO_GRAPH && resultCode == RESULT_OK) {
             val picture = File(Environment.getExternalStorageDirectory()
                     .toString() + "/temp.jpg")
             val uri = Uri.fromFile(picture)
@@ -315,9 +316,14 @@ class ModifyPersonalInfoActivity : BaseActivity(), View.OnClickListener {
                         StaticHolder.getSupport()
                                 .uploadManager
                                 .put(file, fileKey, token, object : UpCompletionHandler {
-                                    // picId is posted and cached only after this completes. The
-                                    // cached user is updated only when the server reports success.
+                                    // picId is posted and cached only after the upload succeeds.
+                                    // The cached user is updated only when the server reports
+                                    // success. A failure may be reported off the main thread.
                                     override fun complete(s: String?, responseInfo: ResponseInfo?, jsonObject: JSONObject?) {
+                                        if (!responseInfo!!.isOK) {
+                                            runOnUiThread { showToast("头像上传失败") }
+                                            return
+                                        }
                                         var params = HashMap<String, String>()
                                         params.put("picId", fileKey)
                                         var userInfo = ZwiniCacheUtil.getUserInfo()
@@ -325,6 +331,7 @@ class ModifyPersonalInfoActivity : BaseActivity(), View.OnClickListener {
                                         HttpUtil.sendPostRequest(this@ModifyPersonalInfoActivity, MeApiUrls.UPDATE_USER_INFO,
                                                 params, false, object : HttpStringCallback<String>() {
                                             override fun onFailed(error: HttpException, msg: String) {
+                                                showToast(msg)
                                             }
 
                                             override fun onSucceed(result: BaseResult) {
@@ -344,6 +351,7 @@ class ModifyPersonalInfoActivity : BaseActivity(), View.OnClickListener {
                     }
 
                     override fun onFailed(error: HttpException, msg: String) {
+                        showToast(msg)
                     }
                 })
             }
