@@ -104,9 +104,18 @@ class PopuWindowHotelAdapter(
         // One row per booked room, up to eight; unused rows are hidden
         when (vo.signRooms.size) {
             // Index i of signRooms fills row i + 1. Each branch sets all eight row visibilities
-            // because a recycled view may still show rows from an item with more rooms. When the
-            // room count is 0 or above 8, no branch matches, so row visibility and texts stay as
-            // the previously bound item left them.
+            // because a recycled view may still show rows from an item with more rooms. No rooms
+            // hide every row; more than eight show the first eight.
+            0 -> {
+                holder.rlRoom1!!.visibility = View.GONE
+                holder.rlRoom2!!.visibility = View.GONE
+                holder.rlRoom3!!.visibility = View.GONE
+                holder.rlRoom4!!.visibility = View.GONE
+                holder.rlRoom5!!.visibility = View.GONE
+                holder.rlRoom6!!.visibility = View.GONE
+                holder.rlRoom7!!.visibility = View.GONE
+                holder.rlRoom8!!.visibility = View.GONE
+            }
             1 -> {
                 holder.rlRoom1!!.visibility = View.VISIBLE
                 holder.rlRoom2!!.visibility = View.GONE
@@ -236,8 +245,8 @@ class PopuWindowHotelAdapter(
                 holder.tvRoomType7!!.text = vo.signRooms[6].roomType + "*" + vo.signRooms[6].bookNum
                 holder.tvRoomPrice7!!.text = "￥" + vo.signRooms[6].roomPrice + vo.signRooms[6].priceUnit
             }
-            // Eight is the largest count with a branch; only exactly eight rooms shows every row.
-            8 -> {
+            // Eight rooms or more show every row, with the first eight rooms.
+            else -> {
                 holder.rlRoom1!!.visibility = View.VISIBLE
                 holder.rlRoom2!!.visibility = View.VISIBLE
                 holder.rlRoom3!!.visibility = View.VISIBLE
