@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: a course's detail, watching its lessons, collecting, rating and buying it. */
+/** A course's detail, watching its lessons, collecting, rating and buying it. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailTest {
 

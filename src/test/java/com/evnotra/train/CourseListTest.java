@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: course search with its history, and the courses of a category with their sorts. */
+/** Course search with its history, and the courses of a category with their sorts. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the news list and reading an article against the stub server. */
+/** The news list and reading an article against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
