@@ -97,7 +97,7 @@ class AllTrainActivity : BaseActivity(), View.OnClickListener {
 
     private fun initTrainTypePopup() {
         val popupView = layoutInflater.inflate(R.layout.train_popup_course_type, null)
-        val lvTrainType = popupView.findViewById<View>(R.id.lv_train_type) as ListView
+        val lvTrainType = popupView.findViewById<ListView>(R.id.lv_train_type)
         trainTypeAdapter = TrainTypeAdapter(this, trainTypeData)
         lvTrainType.adapter = trainTypeAdapter
         lvTrainType.onItemClickListener =
@@ -132,7 +132,7 @@ class AllTrainActivity : BaseActivity(), View.OnClickListener {
 
     private fun initNewTypePopup() {
         val popupView = layoutInflater.inflate(R.layout.train_popup_course_type, null)
-        val lvTrainType = popupView.findViewById<View>(R.id.lv_train_type) as ListView
+        val lvTrainType = popupView.findViewById<ListView>(R.id.lv_train_type)
         val items = ArrayList<AdFileType>()
 
         val data1 = AdFileType()
@@ -173,7 +173,7 @@ class AllTrainActivity : BaseActivity(), View.OnClickListener {
 
     private fun initPriceTypePopup() {
         val popupView = layoutInflater.inflate(R.layout.train_popup_course_type, null)
-        val lvTrainType = popupView.findViewById<View>(R.id.lv_train_type) as ListView
+        val lvTrainType = popupView.findViewById<ListView>(R.id.lv_train_type)
         val items = ArrayList<AdFileType>()
 
         val data1 = AdFileType()

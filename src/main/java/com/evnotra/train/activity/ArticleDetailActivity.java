@@ -65,10 +65,10 @@ public class ArticleDetailActivity extends BaseActivity {
     }
 
     public void initViews() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvUpdateTime = (TextView) findViewById(R.id.tv_update_time);
-        tvSource = (TextView) findViewById(R.id.tv_source);
-        wvContent = (WebView) findViewById(R.id.wv_content);
+        tvTitle = findViewById(R.id.tv_title);
+        tvUpdateTime = findViewById(R.id.tv_update_time);
+        tvSource = findViewById(R.id.tv_source);
+        wvContent = findViewById(R.id.wv_content);
         wvContent.setWebChromeClient(new WebChromeClient());
         wvContent.addJavascriptInterface(WebViewUtil.getJavaScriptInterface(this, null, null), "dealJsListner");
         wvContent.setWebViewClient(new WebViewClient() {

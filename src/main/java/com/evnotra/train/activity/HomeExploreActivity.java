@@ -64,8 +64,8 @@ public class HomeExploreActivity extends BaseActivity {
     }
 
     private void initView() {
-        lvHomeExplore = (XListView2) rootView.findViewById(R.id.lv_home_explore);
-        llExploreSearch = (LinearLayout) rootView.findViewById(R.id.ll_explore_search);
+        lvHomeExplore = rootView.findViewById(R.id.lv_home_explore);
+        llExploreSearch = rootView.findViewById(R.id.ll_explore_search);
         lvHomeExplore.setXListViewListener(new XListView2.IXListViewListener() {
             @Override
             public void onRefresh() {
@@ -103,8 +103,8 @@ public class HomeExploreActivity extends BaseActivity {
                 lvHomeExplore.removeHeaderView(viewAdvertise);
 
                 viewAdvertise = (FrameLayout) LayoutInflater.from(HomeExploreActivity.this).inflate(R.layout.explore_head_home_explore, null);
-                ssAdvertise = (SlideShowView) viewAdvertise.findViewById(R.id.ss_advertise);
-                ivDefaultAdvertise = (ImageView) viewAdvertise.findViewById(R.id.iv_default_advertise);
+                ssAdvertise = viewAdvertise.findViewById(R.id.ss_advertise);
+                ivDefaultAdvertise = viewAdvertise.findViewById(R.id.iv_default_advertise);
                 ivDefaultAdvertise.setImageResource(R.drawable.train_course_bg);
 
                 lvHomeExplore.addHeaderView(viewAdvertise);

@@ -46,11 +46,11 @@ class ClassifyTrainCourseBuyAdapter(
 
             holder = ViewHolder()
             v = LayoutInflater.from(activity).inflate(R.layout.train_item_all_train, null)
-            holder.tvMyCourseName = v.findViewById(R.id.tv_my_course_name) as TextView
-            holder.tvSum = v.findViewById(R.id.tv_sum) as TextView
-            holder.tvMyPrice = v.findViewById(R.id.tv_my_price) as TextView
-            holder.tvMyWatchNumber = v.findViewById(R.id.tv_my_watch_number) as TextView
-            holder.ivMyCourse = v.findViewById(R.id.iv_my_course) as ImageView
+            holder.tvMyCourseName = v.findViewById<TextView>(R.id.tv_my_course_name)
+            holder.tvSum = v.findViewById<TextView>(R.id.tv_sum)
+            holder.tvMyPrice = v.findViewById<TextView>(R.id.tv_my_price)
+            holder.tvMyWatchNumber = v.findViewById<TextView>(R.id.tv_my_watch_number)
+            holder.ivMyCourse = v.findViewById<ImageView>(R.id.iv_my_course)
             v.tag = holder
         } else {
             v = convertView

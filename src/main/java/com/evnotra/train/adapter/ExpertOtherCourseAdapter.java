@@ -86,11 +86,11 @@ public class ExpertOtherCourseAdapter extends BaseAdapter{
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(activity).inflate(R.layout.train_item_all_train, null);
-			holder.ivMyCourse = (ImageView) convertView.findViewById(R.id.iv_my_course);
-			holder.tvMyCourseName = (TextView) convertView.findViewById(R.id.tv_my_course_name);
-			holder.tvSum = (TextView) convertView.findViewById(R.id.tv_sum);
-			holder.tvMyPrice = (TextView) convertView.findViewById(R.id.tv_my_price);
-			holder.tvMyWatchNumber = (TextView) convertView.findViewById(R.id.tv_my_watch_number);
+			holder.ivMyCourse = convertView.findViewById(R.id.iv_my_course);
+			holder.tvMyCourseName = convertView.findViewById(R.id.tv_my_course_name);
+			holder.tvSum = convertView.findViewById(R.id.tv_sum);
+			holder.tvMyPrice = convertView.findViewById(R.id.tv_my_price);
+			holder.tvMyWatchNumber = convertView.findViewById(R.id.tv_my_watch_number);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

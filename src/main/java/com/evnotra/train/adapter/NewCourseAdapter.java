@@ -79,10 +79,10 @@ public class NewCourseAdapter extends BaseAdapter{
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(activity).inflate(R.layout.explore_home_explore_new_course_item, null);
-			holder.ivSubjectThumb = (ImageView) convertView.findViewById(R.id.iv_subject_thumb);
-			holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-			holder.tvContent = (TextView) convertView.findViewById(R.id.tv_content);
-			holder.tvPrice = (TextView) convertView.findViewById(R.id.tv_price);
+			holder.ivSubjectThumb = convertView.findViewById(R.id.iv_subject_thumb);
+			holder.tvTitle = convertView.findViewById(R.id.tv_title);
+			holder.tvContent = convertView.findViewById(R.id.tv_content);
+			holder.tvPrice = convertView.findViewById(R.id.tv_price);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

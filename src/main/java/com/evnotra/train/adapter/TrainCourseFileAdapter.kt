@@ -76,13 +76,13 @@ class TrainCourseFileAdapter(var activity: TrainCourseBuyActivity, course: Array
             holder = ViewHolder()
             if (bean.layoutType == 0) {
                 row = LayoutInflater.from(activity).inflate(R.layout.train_item_course_title, null)
-                holder.tvTitle=row.findViewById(R.id.tv_title) as TextView
+                holder.tvTitle=row.findViewById<TextView>(R.id.tv_title)
                 row.tag = holder
             } else if (bean.layoutType == 1) {
                 row = LayoutInflater.from(activity).inflate(R.layout.train_item_train_course_file, null)
-                holder.tvFileType = row.findViewById(R.id.tv_file_type) as TextView
-                holder.tvFileName = row.findViewById(R.id.tv_file_name) as TextView
-                holder.tvRemark = row.findViewById(R.id.tv_remark) as TextView
+                holder.tvFileType = row.findViewById<TextView>(R.id.tv_file_type)
+                holder.tvFileName = row.findViewById<TextView>(R.id.tv_file_name)
+                holder.tvRemark = row.findViewById<TextView>(R.id.tv_remark)
                 row.tag = holder
             }
         } else {

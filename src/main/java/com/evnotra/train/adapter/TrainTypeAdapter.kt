@@ -34,7 +34,7 @@ class TrainTypeAdapter : BaseAdapter {
         if (row == null) {
             holder = ViewHolder()
             row = LayoutInflater.from(activity).inflate(R.layout.train_item_train_type, null)
-            holder.tvName = row.findViewById(R.id.tv_name) as TextView
+            holder.tvName = row.findViewById<TextView>(R.id.tv_name)
             row.tag = holder
         } else {
             holder = row.tag as ViewHolder

@@ -74,10 +74,10 @@ public class DeviceValidateFragment extends DialogFragment implements View.OnCli
     }
 
     protected void initViews(Dialog dialog) {
-        tvSend = (TextView) dialog.findViewById(R.id.tv_send);
-        tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        tvSure = (TextView) dialog.findViewById(R.id.tv_sure);
-        etCode = (EditText) dialog.findViewById(R.id.et_code);
+        tvSend = dialog.findViewById(R.id.tv_send);
+        tvCancel = dialog.findViewById(R.id.tv_cancel);
+        tvSure = dialog.findViewById(R.id.tv_sure);
+        etCode = dialog.findViewById(R.id.et_code);
 
         tvSend.setOnClickListener(this);
         tvCancel.setOnClickListener(this);

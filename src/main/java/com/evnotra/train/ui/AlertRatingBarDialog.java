@@ -35,10 +35,10 @@ public class AlertRatingBarDialog extends Dialog {
         // ahead of setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(mLoadingBarView);
-        ratingBar = (RatingBar) mLoadingBarView.findViewById(R.id.ratingBar);
+        ratingBar = mLoadingBarView.findViewById(R.id.ratingBar);
 
-        btnNegative = (Button) mLoadingBarView.findViewById(R.id.btn_negative);
-        btnPositive = (Button) mLoadingBarView.findViewById(R.id.btn_positive);
+        btnNegative = mLoadingBarView.findViewById(R.id.btn_negative);
+        btnPositive = mLoadingBarView.findViewById(R.id.btn_positive);
     }
 
     /**

@@ -37,8 +37,8 @@ public class AdBannerHolder {
     public AdBannerHolder(BaseActivity activity, View view) {
         this.activity = activity;
         if (view != null) {
-            ssAdvertise = (SlideShowView) view.findViewById(R.id.ss_advertise);
-            ivDefaultAdvertise = (ImageView) view.findViewById(R.id.iv_default_advertise);
+            ssAdvertise = view.findViewById(R.id.ss_advertise);
+            ivDefaultAdvertise = view.findViewById(R.id.iv_default_advertise);
         }
     }
 

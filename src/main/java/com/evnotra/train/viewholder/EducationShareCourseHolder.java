@@ -49,13 +49,13 @@ public class EducationShareCourseHolder {
         this.activity = activity;
         if (view != null) {
 
-            llEducationShareCourse = (LinearLayout) view.findViewById(R.id.ll_education_share_course);
-            ivShareCourse = (ImageView) view.findViewById(R.id.iv_share_course);
-            tvShareCoureName = (TextView) view.findViewById(R.id.tv_share_coure_name);
-            riShareExpertHead = (RoundImageView) view.findViewById(R.id.ri_share_expert_head);
-            tvExpertName = (TextView) view.findViewById(R.id.tv_share_person_name);
-            tvShareCoursePrice = (TextView) view.findViewById(R.id.tv_share_course_price);
-            tvShareUseNumber = (TextView) view.findViewById(R.id.tv_share_use_number);
+            llEducationShareCourse = view.findViewById(R.id.ll_education_share_course);
+            ivShareCourse = view.findViewById(R.id.iv_share_course);
+            tvShareCoureName = view.findViewById(R.id.tv_share_coure_name);
+            riShareExpertHead = view.findViewById(R.id.ri_share_expert_head);
+            tvExpertName = view.findViewById(R.id.tv_share_person_name);
+            tvShareCoursePrice = view.findViewById(R.id.tv_share_course_price);
+            tvShareUseNumber = view.findViewById(R.id.tv_share_use_number);
         }
     }
 

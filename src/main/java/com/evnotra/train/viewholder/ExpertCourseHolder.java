@@ -54,13 +54,13 @@ public class ExpertCourseHolder {
         // With a null view the widgets stay null, and refreshUI then fails on its first widget
         // call.
         if (view != null) {
-            ivTrainCourse = (ImageView) view.findViewById(R.id.iv_train_course);
-            tvCourseSum = (TextView) view.findViewById(R.id.tv_course_sum);
-            tvCourseName = (TextView) view.findViewById(R.id.tv_course_name);
-            tvContext = (TextView) view.findViewById(R.id.tv_context);
-            tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            tvWatchNumber = (TextView) view.findViewById(R.id.tv_watch_number);
-            llTrainCourse = (LinearLayout) view.findViewById(R.id.ll_train_course);
+            ivTrainCourse = view.findViewById(R.id.iv_train_course);
+            tvCourseSum = view.findViewById(R.id.tv_course_sum);
+            tvCourseName = view.findViewById(R.id.tv_course_name);
+            tvContext = view.findViewById(R.id.tv_context);
+            tvPrice = view.findViewById(R.id.tv_price);
+            tvWatchNumber = view.findViewById(R.id.tv_watch_number);
+            llTrainCourse = view.findViewById(R.id.ll_train_course);
         }
     }
 

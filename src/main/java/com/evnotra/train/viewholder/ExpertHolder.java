@@ -39,9 +39,9 @@ public class ExpertHolder {
         // With a null view the widgets stay null, and refreshUI then fails on expertSlideView.
         if (view != null) {
 
-            rlExploreExpert = (RelativeLayout) view.findViewById(R.id.rl_explore_expert);
-            ivExploreExpert = (ImageView) view.findViewById(R.id.iv_explore_expert);
-            expertSlideView = (ExpertSlideView) view.findViewById(R.id.expert_slide_view);
+            rlExploreExpert = view.findViewById(R.id.rl_explore_expert);
+            ivExploreExpert = view.findViewById(R.id.iv_explore_expert);
+            expertSlideView = view.findViewById(R.id.expert_slide_view);
         }
     }
 

@@ -20,7 +20,7 @@ public class MenuHolder {
         this.activity = activity;
         // With a null view gridViewMenu stays null, and setGridView then fails.
         if (view != null) {
-            gridViewMenu = (MyGridView) view.findViewById(R.id.grid_view_menu);
+            gridViewMenu = view.findViewById(R.id.grid_view_menu);
         }
     }
 

@@ -33,9 +33,9 @@ public class MenuItemHolder {
         // With a null view the widgets stay null, and refreshUI then fails on its first widget
         // call.
         if (view != null) {
-            rlMenuItem = (RelativeLayout) view.findViewById(R.id.rl_menu_item);
-            ivMenuIten = (ImageView) view.findViewById(R.id.iv_menu_iten);
-            tvMenuItemName = (TextView) view.findViewById(R.id.tv_menu_item_name);
+            rlMenuItem = view.findViewById(R.id.rl_menu_item);
+            ivMenuIten = view.findViewById(R.id.iv_menu_iten);
+            tvMenuItemName = view.findViewById(R.id.tv_menu_item_name);
         }
     }
 

@@ -22,7 +22,7 @@ public class NewCourseHolder {
     public NewCourseHolder(BaseActivity activity, View view) {
         this.activity = activity;
         if (view != null) {
-            hlvNewCourse = (HorizontalListView) view.findViewById(R.id.hlv_new_course);
+            hlvNewCourse = view.findViewById(R.id.hlv_new_course);
         }
     }
 

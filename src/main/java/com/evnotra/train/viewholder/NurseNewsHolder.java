@@ -23,8 +23,8 @@ public class NurseNewsHolder {
     public NurseNewsHolder(BaseActivity activity, View view) {
         this.activity = activity;
         if (view != null) {
-            marqueeView = (MarqueeView) view.findViewById(R.id.marqueeView);
-            tvMoreNews = (TextView) view.findViewById(R.id.tv_more_news);
+            marqueeView = view.findViewById(R.id.marqueeView);
+            tvMoreNews = view.findViewById(R.id.tv_more_news);
         }
     }
 

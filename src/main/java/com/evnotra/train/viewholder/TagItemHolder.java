@@ -17,7 +17,7 @@ public class TagItemHolder {
     public TagItemHolder(BaseActivity activity, View view) {
         this.activity = activity;
         if (view != null) {
-            tvTagTitle = (TextView) view.findViewById(R.id.tv_tag_title);
+            tvTagTitle = view.findViewById(R.id.tv_tag_title);
         }
     }
 
