@@ -47,7 +47,7 @@ public class ArticleDetailActivity extends BaseActivity {
     private String GET_JOURNALISM_DETAIL = "";
 
     @Override
-    public void setUpUI(Bundle arg0) {
+    public void setUpUI(Bundle savedInstanceState) {
         View view = LayoutInflater.from(this).inflate(R.layout.explore_activity_article_detail, null);
         setContentView(view);
 

@@ -50,8 +50,8 @@ public class HomeExploreActivity extends BaseActivity {
     private boolean isFirstLoad;
     private List<HomeTrainDTO> dataList = new ArrayList<>();
 
-    private HomeTrainDTO homeTrainDTO1;
-    private HomeTrainDTO homeTrainDTO2;
+    private HomeTrainDTO menuDTO;
+    private HomeTrainDTO newCourseDTO;
     private AdVedioIndex adVedioIndex;
 
     @Override
@@ -159,7 +159,7 @@ public class HomeExploreActivity extends BaseActivity {
                     showToast(baseResult.getErrMsg());
 
                 }
-                setSsadverTise(isFirstLoad);
+                setSsAdvertise(isFirstLoad);
             }
         });
     }
@@ -174,32 +174,32 @@ public class HomeExploreActivity extends BaseActivity {
 
         /**添加分类*/
         if (!BaseUtil.isEmpty(adVedioIndex.getTypeList())) {
-            homeTrainDTO1 = new HomeTrainDTO();
-            homeTrainDTO1.setItemType(ItemType.MENU);
-            homeTrainDTO1.setClassifyRespList(adVedioIndex.getTypeList());
-            dataList.add(homeTrainDTO1);
+            menuDTO = new HomeTrainDTO();
+            menuDTO.setItemType(ItemType.MENU);
+            menuDTO.setClassifyRespList(adVedioIndex.getTypeList());
+            dataList.add(menuDTO);
         }
 
         /**最新课程*/
         if (!BaseUtil.isEmpty(adVedioIndex.getNewList())) {
-            homeTrainDTO2 = new HomeTrainDTO();
-            homeTrainDTO2.setItemType(ItemType.TAG);
-            homeTrainDTO2.setTagType(3);
-            homeTrainDTO2.setTagTitle("最新课程");
-            dataList.add(homeTrainDTO2);
-            homeTrainDTO2 = new HomeTrainDTO();
-            homeTrainDTO2.setItemType(ItemType.NEW_COURSE);
-            homeTrainDTO2.setNewCourseList(adVedioIndex.getNewList());
-            dataList.add(homeTrainDTO2);
+            newCourseDTO = new HomeTrainDTO();
+            newCourseDTO.setItemType(ItemType.TAG);
+            newCourseDTO.setTagType(3);
+            newCourseDTO.setTagTitle("最新课程");
+            dataList.add(newCourseDTO);
+            newCourseDTO = new HomeTrainDTO();
+            newCourseDTO.setItemType(ItemType.NEW_COURSE);
+            newCourseDTO.setNewCourseList(adVedioIndex.getNewList());
+            dataList.add(newCourseDTO);
         }
 
         /**详情*/
         if (!BaseUtil.isEmpty(adVedioIndex.getFrontList())) {
             for (AdVedioVo adVedioVo : adVedioIndex.getFrontList()) {
-                HomeTrainDTO homeExploreDTO1 = new HomeTrainDTO();
-                homeExploreDTO1.setItemType(ItemType.EXPERT_COURSE);
-                homeExploreDTO1.setRecommendCourse(adVedioVo);
-                dataList.add(homeExploreDTO1);
+                HomeTrainDTO courseDTO = new HomeTrainDTO();
+                courseDTO.setItemType(ItemType.EXPERT_COURSE);
+                courseDTO.setRecommendCourse(adVedioVo);
+                dataList.add(courseDTO);
             }
         }
 
@@ -211,7 +211,7 @@ public class HomeExploreActivity extends BaseActivity {
     /**
      * 顶部广告
      */
-    private void setSsadverTise(boolean isFirstLoad) {
+    private void setSsAdvertise(boolean isFirstLoad) {
         if (isFirstLoad) {
             ssAdvertise.setImageUrls(urlList.toArray(new String[urlList.size()]), loadUrlList, loadTitleList);
             ssAdvertise.initData();

@@ -50,7 +50,7 @@ public class JournalismListActivity extends BaseActivity{
 	private int pageSize =10;
 	
 	@Override
-	public void setUpUI(Bundle arg0) {
+	public void setUpUI(Bundle savedInstanceState) {
 		view = getLayoutInflater().inflate(
 				R.layout.explore_activity_journalism_list, null);
 		setContentView(view);

@@ -30,15 +30,15 @@ public class AlertRatingBarDialog extends Dialog {
     }
 
     private void initView() {
-        View mLoadingBarView = LayoutInflater.from(context).inflate(R.layout.explore_dialog_rating_bar, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.explore_dialog_rating_bar, null);
         // Android requires window features to be requested before content is set, so this stays
         // ahead of setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(mLoadingBarView);
-        ratingBar = mLoadingBarView.findViewById(R.id.ratingBar);
+        setContentView(dialogView);
+        ratingBar = dialogView.findViewById(R.id.ratingBar);
 
-        btnNegative = mLoadingBarView.findViewById(R.id.btn_negative);
-        btnPositive = mLoadingBarView.findViewById(R.id.btn_positive);
+        btnNegative = dialogView.findViewById(R.id.btn_negative);
+        btnPositive = dialogView.findViewById(R.id.btn_positive);
     }
 
     /**

@@ -94,10 +94,10 @@ public class ExploreCacheUtil {
      */
     public static  List<String> getSearchTrainCourseHistory(){
         List<String> list;
-        String userToken = PreferencesUtil.getPreferences(EXPLORE_SEARCH_TRAIN_COURSE_SP_FILE,SEARCH_TRAIN_COURSE_SP);
-        if(!BaseUtil.isEmpty(userToken)){
-            String[] weiXinLogin =  userToken .split(SEARCH_TRAIN_COURSE_FLAG);
-            list = new ArrayList<>(Arrays.asList(weiXinLogin));
+        String history = PreferencesUtil.getPreferences(EXPLORE_SEARCH_TRAIN_COURSE_SP_FILE,SEARCH_TRAIN_COURSE_SP);
+        if(!BaseUtil.isEmpty(history)){
+            String[] keywords =  history .split(SEARCH_TRAIN_COURSE_FLAG);
+            list = new ArrayList<>(Arrays.asList(keywords));
             Collections.reverse(list);
         }else{
             list = new ArrayList<>();
@@ -112,15 +112,15 @@ public class ExploreCacheUtil {
             // Back to stored order, oldest first, so the entry dropped below is the oldest.
             Collections.reverse(courseKeyword);
             String store = "";
-            boolean isSElect = false;
-            for (String keywords : courseKeyword) {
+            boolean exists = false;
+            for (String savedKeyword : courseKeyword) {
                 // A keyword already present, after trimming, leaves the stored history unchanged.
-                if (TextUtils.equals(keywords, keyword.trim())) {
-                    isSElect = true;
+                if (TextUtils.equals(savedKeyword, keyword.trim())) {
+                    exists = true;
                     break;
                 }
             }
-            if (!isSElect) {
+            if (!exists) {
                 if (BaseUtil.isEmpty(courseKeyword)) {
                     // 为空直接保存
                     store = keyword.trim();
@@ -131,11 +131,11 @@ public class ExploreCacheUtil {
                         courseKeyword.remove(0);
                     }
                     // 拼接已有关键词
-                    for (String users : courseKeyword) {
+                    for (String savedKeyword : courseKeyword) {
                         if ("".equals(store)) {
-                            store = users;
+                            store = savedKeyword;
                         } else {
-                            store = store + SEARCH_TRAIN_COURSE_FLAG + users;
+                            store = store + SEARCH_TRAIN_COURSE_FLAG + savedKeyword;
                         }
                     }
                     // 添加最新关键词
