@@ -1,8 +1,10 @@
 package com.evnotra.train.activity
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ImageView
 import android.widget.ListView
@@ -65,8 +67,7 @@ class AllTrainActivity : BaseActivity(), View.OnClickListener {
         // throws and the screen fails to open.
         trainType = intent.getSerializableExtra("trainType") as AdFileType
         title = " "
-        val layout = compoundTitleLayout
-        layout.visibility = View.VISIBLE
+        compoundTitleLayout.visibility = View.VISIBLE
         tvCompoundTitleName = compoundTitleNameTxt
         tvCompoundTitleName!!.text = trainType.name.plus(" ")
         ivRight = rightImageView
@@ -122,12 +123,11 @@ class AllTrainActivity : BaseActivity(), View.OnClickListener {
                     xlv_train_course.setPullLoadEnable(true)
                     getData()
                 }
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        trainTypePopup = PopupWindow(popupView, -1, -2)
+        trainTypePopup = PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Making the popup focusable and giving it a transparent background lets a touch outside
         // it or the back key dismiss it.
         trainTypePopup!!.isFocusable = true
-        trainTypePopup!!.setBackgroundDrawable(ColorDrawable(0))
+        trainTypePopup!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     private fun initNewTypePopup() {
@@ -166,9 +166,9 @@ class AllTrainActivity : BaseActivity(), View.OnClickListener {
                     xlv_train_course.setPullLoadEnable(true)
                     getData()
                 }
-        newTypePopup = PopupWindow(popupView, -1, -2)
+        newTypePopup = PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         newTypePopup!!.isFocusable = true
-        newTypePopup!!.setBackgroundDrawable(ColorDrawable(0))
+        newTypePopup!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     private fun initPriceTypePopup() {
@@ -210,9 +210,9 @@ class AllTrainActivity : BaseActivity(), View.OnClickListener {
                     xlv_train_course.setPullLoadEnable(true)
                     getData()
                 }
-        priceTypePopup = PopupWindow(popupView, -1, -2)
+        priceTypePopup = PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         priceTypePopup!!.isFocusable = true
-        priceTypePopup!!.setBackgroundDrawable(ColorDrawable(0))
+        priceTypePopup!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     private fun initListView() {
@@ -238,8 +238,8 @@ class AllTrainActivity : BaseActivity(), View.OnClickListener {
     fun getData() {
         showLoading2("")
         val params = HashMap<String, String>()
-        params["page"] = pageNum.toString() + ""
-        params["rows"] = pageSize.toString() + ""
+        params["page"] = pageNum.toString()
+        params["rows"] = pageSize.toString()
         if (!StringUtils.isEmpty(column)) {
             params["column"] = column
         }

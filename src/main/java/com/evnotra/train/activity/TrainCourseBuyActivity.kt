@@ -130,7 +130,6 @@ class TrainCourseBuyActivity: IjkPlayerBaseActivity(), View.OnClickListener {
             // The label is rendered two sizes smaller than the score, and the score is coloured.
             tv_score.text = Html.fromHtml("<small><small><font>评分  </font></small></small><font color=#5874F3>" + adVedio!!
                     .score + "</font>")
-            val score:Float = adVedio!!.score.toFloat()
             // The score is halved before display, so a score of 8 fills 4 stars.
             rating_bar.rating = (adVedio!!.score / 2).toFloat()
 
@@ -379,8 +378,7 @@ class TrainCourseBuyActivity: IjkPlayerBaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        val vId: Int = v.id
-        when (vId) {
+        when (v.id) {
             R.id.iv_play_video -> playIconPlay()
             // This goes through the same login check and price request as the bottom buy bar.
             R.id.tv_buy_on_screen -> ll_buy_train_wrapper.performClick()
