@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 
 /**
- * Mine (issue 11): the user's record (read and edit), Qiniu upload tokens and Qiniu's form upload
+ * Mine: the user's record (read and edit), Qiniu upload tokens and Qiniu's form upload
  * (POST "/": the app's UploadManager is pointed at this server), and the member's meetings,
  * orders, watched and collected courses, read from what the meeting, pay and train endpoints
  * stored (bag("meeting") "signUps", bag("pay") "orders", bag("train") "watched" / "favorites").

@@ -7,7 +7,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Nursing news (issue 10; data/news.json): the list, newest first, page by page; an article with
+ * Nursing news (data/news.json): the list, newest first, page by page; an article with
  * its content; and its view count, which each viewCalculate call raises.
  */
 public final class NewsApi implements Api {

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The courses (issues 8, 9; data/courses.json with their chapters and lessons, data/courseTypes.json):
+ * The courses (data/courses.json with their chapters and lessons, data/courseTypes.json):
  * the list searched by name, filtered by category and sorted by the column and order sent; the
  * categories; a course's detail; and per user: favourites, scores (averaged into the course's
  * score, on its 10-point scale, from the 1 to 5 stars sent), watch history and the price to pay.

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: log in, register, forgot and reset password, agreement and disclaimer. */
+/** Log in, register, forgot and reset password, agreement and disclaimer. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private final Store store = server().store;
