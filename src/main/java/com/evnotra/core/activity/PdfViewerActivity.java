@@ -30,7 +30,7 @@ public class PdfViewerActivity extends BaseActivity {
         setContentView(R.layout.activity_pdf_viewer);
         Bundle bundle = getBundle();
         setTitle(bundle.getString("name", ""));
-        pdfView = (LinearLayout) findViewById(R.id.pdf_view);
+        pdfView = findViewById(R.id.pdf_view);
         File file = new File(getCacheDir(), "pdf/" + Math.abs(bundle.getString("url", "").hashCode()) + ".pdf");
         file.getParentFile().mkdirs();
         showLoading2("");

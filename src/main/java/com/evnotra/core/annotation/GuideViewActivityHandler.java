@@ -52,7 +52,7 @@ public class GuideViewActivityHandler extends AbstractGuideViewHandler{
 
                     final Activity activity = (Activity)source;
                     ViewGroup decorGroup = (ViewGroup) activity.getWindow().getDecorView();
-                    FrameLayout baseContent = (FrameLayout) decorGroup.findViewById(R.id.baseContent);
+                    FrameLayout baseContent = decorGroup.findViewById(R.id.baseContent);
 
                     // drawable > 0 selects the one- or two-page guide and takes precedence over
                     // drawables. The rlRenderGuideId check keeps a repeat scan from stacking a
@@ -62,7 +62,7 @@ public class GuideViewActivityHandler extends AbstractGuideViewHandler{
                         if (!isShowed){
                             View guideView = LayoutInflater.from(activity).inflate(layoutRenderGuide, null);
 
-                            final ImageView ivGuide = (ImageView) guideView.findViewById(ivRenderGuideId);
+                            final ImageView ivGuide = guideView.findViewById(ivRenderGuideId);
                             // This guide's own values: the handler's fields change with the next scan.
                             final int drawableNext = this.drawableNext;
                             final boolean withBottomNavigator = this.withBottomNavigator;
@@ -129,7 +129,7 @@ public class GuideViewActivityHandler extends AbstractGuideViewHandler{
                         if (!isShowed){
                             View guideView = LayoutInflater.from(activity).inflate(layoutRenderGuide, null);
 
-                            final ImageView ivGuide = (ImageView) guideView.findViewById(ivRenderGuideId);
+                            final ImageView ivGuide = guideView.findViewById(ivRenderGuideId);
                             // The image view's tag holds the current page index. With three
                             // drawables, taps move 0→1→2, and the third tap dismisses.
                             final int[] drawables = this.drawables;

@@ -62,17 +62,17 @@ public class NoDataActivityHandler extends AbstractNoDataHandler{
 
                     final Activity activity = (Activity) source;
                     ViewGroup decorGroup = (ViewGroup) activity.getWindow().getDecorView();
-                    FrameLayout baseContent = (FrameLayout) decorGroup.findViewById(R.id.baseContent);
+                    FrameLayout baseContent = decorGroup.findViewById(R.id.baseContent);
 
                     // Skips when an empty view already exists under baseContent, so scanning again
                     // does not add a duplicate.
                     if (baseContent != null && baseContent.findViewById(llRenderEmptyId) == null) {
                         final View emptyView = LayoutInflater.from(activity).inflate(layoutRenderEmpty, null);
-                        ImageView ivRenderEmpty = (ImageView) emptyView.findViewById(ivRenderEmptyId);
+                        ImageView ivRenderEmpty = emptyView.findViewById(ivRenderEmptyId);
                         ivRenderEmpty.setImageResource(drawable);
-                        TextView tvRenderEmpty = (TextView) emptyView.findViewById(tvRenderEmptyId);
+                        TextView tvRenderEmpty = emptyView.findViewById(tvRenderEmptyId);
                         tvRenderEmpty.setText(tips);
-                        TextView tvRefreshData = (TextView) emptyView.findViewById(tvRefreshDataId);
+                        TextView tvRefreshData = emptyView.findViewById(tvRefreshDataId);
                         emptyView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 
                         // An empty refreshMethod keeps the button's space but hides it.

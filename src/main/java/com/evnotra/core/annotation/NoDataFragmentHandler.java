@@ -62,11 +62,11 @@ public class NoDataFragmentHandler extends AbstractNoDataHandler {
                         // Inflated without a parent; its layout params are set when it is added
                         // below.
                         final View emptyView = LayoutInflater.from(fragment.getActivity()).inflate(layoutRenderEmpty, null);
-                        ImageView iv = (ImageView) emptyView.findViewById(ivRenderEmptyId);
+                        ImageView iv = emptyView.findViewById(ivRenderEmptyId);
                         iv.setImageResource(drawable);
-                        TextView tv = (TextView)emptyView.findViewById(tvRenderEmptyId);
+                        TextView tv = emptyView.findViewById(tvRenderEmptyId);
                         tv.setText(tips);
-                        TextView tvRefreshData = (TextView)emptyView.findViewById(tvRefreshDataId);
+                        TextView tvRefreshData = emptyView.findViewById(tvRefreshDataId);
                         emptyView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 
                         // INVISIBLE rather than GONE, so the refresh button keeps its space in the

@@ -40,11 +40,11 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_base);
-        baseContent = (FrameLayout) findViewById(R.id.baseContent);
+        baseContent = findViewById(R.id.baseContent);
         titleLayout = findViewById(R.id.title_layout_id);
-        titleNameTxt = (TextView) findViewById(R.id.title_name_txt);
-        rightText = (TextView) findViewById(R.id.right_text);
-        rightImageView = (ImageView) findViewById(R.id.right_imageview);
+        titleNameTxt = findViewById(R.id.title_name_txt);
+        rightText = findViewById(R.id.right_text);
+        rightImageView = findViewById(R.id.right_imageview);
         findViewById(R.id.title_back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,7 +133,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public TextView getCompoundTitleNameTxt() {
-        return (TextView) findViewById(R.id.compound_title_name_txt);
+        return findViewById(R.id.compound_title_name_txt);
     }
 
     /** The intent's extras; an empty bundle when there are none. */
@@ -192,7 +192,7 @@ public abstract class BaseActivity extends FragmentActivity {
             progressDialog = new Dialog(context, R.style.customProgressDialog);
             progressDialog.setContentView(R.layout.loading_pro);
         }
-        TextView tvMsg = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView tvMsg = progressDialog.findViewById(R.id.id_tv_loadingmsg);
         tvMsg.setText(msg);
         tvMsg.setVisibility(msg == null || msg.length() == 0 ? View.GONE : View.VISIBLE);
         progressDialog.setCancelable(cancelable);

@@ -62,15 +62,15 @@ public abstract class IjkPlayerBaseActivity extends BaseActivity {
             // bufferingPrompt is only looked up here, together with the video view. setVisibility
             // below needs it to be non-null.
             if (mVideoView == null) {
-                mVideoView = (IjkVideoView) findViewById(mVideoViewId);
+                mVideoView = findViewById(mVideoViewId);
                 //缓冲提示
-                bufferingPrompt = (LinearLayout) findViewById(bufferingPromptId);
+                bufferingPrompt = findViewById(bufferingPromptId);
             }
             bufferingPrompt.setVisibility(View.VISIBLE);
 
             if (mHudView == null) {
                 // VideoViewDebugHud
-                mHudView = (TableLayout) findViewById(mHudViewId);
+                mHudView = findViewById(mHudViewId);
             }
             if (mMediaController == null) {
                 //初始化控制栏，并将非全屏作为参数进行传递

@@ -162,22 +162,22 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
         mTabHost.addTab(t_me);
 
 
-        ivHomeMeeting = (ImageView) findViewById(R.id.home_meeting_iv);
-        ivHomeTrain = (ImageView) findViewById(R.id.home_train_iv);
-        ivHomeMine = (ImageView) findViewById(R.id.home_mine_iv);
-        tvHomeMeeting = (TextView) findViewById(R.id.home_meeting_tv);
-        tvHomeTrain = (TextView) findViewById(R.id.home_train_tv);
-        tvHomeMine = (TextView) findViewById(R.id.home_mine_tv);
+        ivHomeMeeting = findViewById(R.id.home_meeting_iv);
+        ivHomeTrain = findViewById(R.id.home_train_iv);
+        ivHomeMine = findViewById(R.id.home_mine_iv);
+        tvHomeMeeting = findViewById(R.id.home_meeting_tv);
+        tvHomeTrain = findViewById(R.id.home_train_tv);
+        tvHomeMine = findViewById(R.id.home_mine_tv);
 
-        group_top = (LinearLayout) findViewById(R.id.group_top);
-        push_layout = (LinearLayout) findViewById(R.id.push_layout);
+        group_top = findViewById(R.id.group_top);
+        push_layout = findViewById(R.id.push_layout);
         // Looked up by tag in the whole decor view; the field is null if no view carries the tag
         // "FOR_GUIDE".
         flTabContent = (FrameLayout) getWindow().getDecorView().findViewWithTag("FOR_GUIDE");
 
-        llHomeMeeting = (LinearLayout) findViewById(R.id.home_meeting_layout);
-        llHomeTrain = (LinearLayout) findViewById(R.id.home_train_layout);
-        llHomeMine = (LinearLayout) findViewById(R.id.home_mine_layout);
+        llHomeMeeting = findViewById(R.id.home_meeting_layout);
+        llHomeTrain = findViewById(R.id.home_train_layout);
+        llHomeMine = findViewById(R.id.home_mine_layout);
 
         //设置"我"上面的消息小圆点
         badgeHome = new BadgeView(this);

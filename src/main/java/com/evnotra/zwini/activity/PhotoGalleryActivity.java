@@ -28,7 +28,7 @@ public class PhotoGalleryActivity extends BaseActivity {
         // and a null array fails later in getCount.
         imagePaths = getIntent().getExtras().getStringArray("imagePaths");
 
-        GalleryViewPager gallery = (GalleryViewPager) findViewById(R.id.gallery_view_pager_sample_gallery);
+        GalleryViewPager gallery = findViewById(R.id.gallery_view_pager_sample_gallery);
         gallery.setAdapter(new GalleryAdapter(imagePaths));
         // Keeps one page on each side alive next to the visible one.
         gallery.setOffscreenPageLimit(1);
@@ -51,10 +51,10 @@ public class PhotoGalleryActivity extends BaseActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View v = inflater.inflate(R.layout.item_gallery_view_pager, null);
-            TouchImageView image = (TouchImageView) v.findViewById(R.id.gallery_view_pager_sample_item_image);
+            TouchImageView image = v.findViewById(R.id.gallery_view_pager_sample_item_image);
             String imagePath = getArguments().getString("imagePath");
 
-            final ProgressBar progress = (ProgressBar) v.findViewById(R.id.gallery_view_pager_sample_item_progress);
+            final ProgressBar progress = v.findViewById(R.id.gallery_view_pager_sample_item_progress);
 
             // The progress bar is visible only while the tiled drawable initialises.
             TileBitmapDrawable.attachTileBitmapDrawable(image, imagePath, null,

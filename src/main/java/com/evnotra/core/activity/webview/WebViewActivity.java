@@ -22,7 +22,7 @@ public class WebViewActivity extends BaseActivity {
         Bundle bundle = getBundle();
         setTitle(bundle.getString("title", ""));
         goBackEnable = bundle.getBoolean("goBackEnable", true);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(bundle.getString("webUrl", ""));

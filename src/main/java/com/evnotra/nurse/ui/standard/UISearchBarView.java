@@ -23,7 +23,7 @@ public class UISearchBarView extends LinearLayout {
     public UISearchBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.ui_top_search_bar, this, true);
-        etSearch = (EditText) findViewById(R.id.et_ui_search_text);
+        etSearch = findViewById(R.id.et_ui_search_text);
         searchBtn = findViewById(R.id.tv_search);
     }
 

@@ -29,10 +29,10 @@ public class AlertDialog extends Dialog {
         View v = LayoutInflater.from(context).inflate(layout, null);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(v);
-        tvTitle = (TextView) v.findViewById(R.id.tv_title);
-        tvMsg = (TextView) v.findViewById(R.id.tv_msg);
-        btnNegative = (Button) v.findViewById(R.id.btn_negative);
-        btnPositive = (Button) v.findViewById(R.id.btn_positive);
+        tvTitle = v.findViewById(R.id.tv_title);
+        tvMsg = v.findViewById(R.id.tv_msg);
+        btnNegative = v.findViewById(R.id.btn_negative);
+        btnPositive = v.findViewById(R.id.btn_positive);
     }
 
     /**

@@ -50,8 +50,8 @@ public class SlideShowView extends FrameLayout {
     public SlideShowView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_slideshow, this, true);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        dotLayout = (LinearLayout) findViewById(R.id.dotLayout);
+        viewPager = findViewById(R.id.viewPager);
+        dotLayout = findViewById(R.id.dotLayout);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -65,7 +65,7 @@ public class XListView extends ListView {
         headerContent = header.findViewById(R.id.xlistview_header_content);
         headerArrow = header.findViewById(R.id.xlistview_header_arrow);
         headerProgress = header.findViewById(R.id.xlistview_header_progressbar);
-        headerHint = (TextView) header.findViewById(R.id.xlistview_header_hint_textview);
+        headerHint = header.findViewById(R.id.xlistview_header_hint_textview);
         headerHeight = headerContent.getLayoutParams().height;
         setHeaderHeight(0);
         addHeaderView(header, null, false);
@@ -73,7 +73,7 @@ public class XListView extends ListView {
         footer = inflater.inflate(R.layout.xlistview_footer, this, false);
         footerContent = footer.findViewById(R.id.xlistview_footer_content);
         footerProgress = footer.findViewById(R.id.xlistview_footer_progressbar);
-        footerHint = (TextView) footer.findViewById(R.id.xlistview_footer_hint_textview);
+        footerHint = footer.findViewById(R.id.xlistview_footer_hint_textview);
         footerContent.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
