@@ -28,7 +28,7 @@ class ForgotPasswordActivity : BaseActivity(), ForgotPasswordContract.View {
         setContentView(rootView)
         // Needs the inflated layout, so it must come after setContentView. Counts down 60000 ms in
         // 1000 ms ticks, that is 60 one-second steps.
-        timer = TimeCountButton(this.findViewById<View>(R.id.btn_send_verifycode) as Button,
+        timer = TimeCountButton(this.findViewById<Button>(R.id.btn_send_verifycode),
             60000,
             1000,
             R.drawable.bg_btn_verify,
@@ -79,13 +79,13 @@ class ForgotPasswordActivity : BaseActivity(), ForgotPasswordContract.View {
 
     fun toVerify(view: View?) {
         mPresenter!!.verifyCode(this, LoginApiUrls.POST_ZWINI_VERIFY_RESETPASSWORD,
-            findViewById<View>(R.id.edit_mobile) as EditText,
-            findViewById<View>(R.id.edit_verify_code) as EditText,
+            findViewById<EditText>(R.id.edit_mobile),
+            findViewById<EditText>(R.id.edit_verify_code),
             2)
     }
 
     fun getVerifyCode(view: View?) {
         mPresenter!!.getVerifyCode(this, LoginApiUrls.GET_ZWINI_VERIFYCODE,
-            findViewById<View>(R.id.edit_mobile) as EditText, 1)
+            findViewById<EditText>(R.id.edit_mobile), 1)
     }
 }

@@ -60,8 +60,8 @@ class LoginPasswordActivity : BaseActivity(), LoginInfoContract.View {
     fun login(view: View?) {
         mPresenter!!.getUserInfo(this,
             LoginApiUrls.POST_ZWINI_LOGIN,
-            findViewById<View>(R.id.edt_mobile) as EditText,
-            findViewById<View>(R.id.edt_password) as EditText)
+            findViewById<EditText>(R.id.edt_mobile),
+            findViewById<EditText>(R.id.edt_password))
     }
 
     fun btnPassword(view: View?) {
@@ -69,8 +69,8 @@ class LoginPasswordActivity : BaseActivity(), LoginInfoContract.View {
         // password.
         isSeePassword = !isSeePassword
         ViewUtils.setPasswordIsSee(isSeePassword,
-            findViewById<View>(R.id.edt_password) as EditText,
-            findViewById<View>(R.id.btn_see_password) as ImageButton)
+            findViewById<EditText>(R.id.edt_password),
+            findViewById<ImageButton>(R.id.btn_see_password))
     }
 
     /**

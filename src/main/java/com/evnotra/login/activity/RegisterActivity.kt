@@ -29,7 +29,7 @@ class RegisterActivity : BaseActivity(),
         setTitle("注册")
         // Uses the same 60-second countdown as the reset flow, 60000 ms total with 1000 ms ticks.
         // It needs the layout already set.
-        timer = TimeCountButton(this.findViewById<View>(R.id.btn_send_verifycode) as Button,
+        timer = TimeCountButton(this.findViewById<Button>(R.id.btn_send_verifycode),
             60000,
             1000,
             R.drawable.bg_btn_verify,
@@ -78,14 +78,14 @@ class RegisterActivity : BaseActivity(),
 
     fun toRegister(view: View?) {
         mPresenter!!.toRegister(this, LoginApiUrls.POST_ZWINI_REGISTER,
-            findViewById<View>(R.id.edit_mobile) as EditText,
-            findViewById<View>(R.id.edit_verify_code) as EditText,
+            findViewById<EditText>(R.id.edit_mobile),
+            findViewById<EditText>(R.id.edit_verify_code),
             2)
     }
 
     fun getVerifyCode(view: View?) {
         mPresenter!!.getVerifyCode(this, LoginApiUrls.GET_ZWINI_VERIFYCODE,
-            findViewById<View>(R.id.edit_mobile) as EditText, 1)
+            findViewById<EditText>(R.id.edit_mobile), 1)
     }
 
     fun userRegisterProtocol(view: View?) {
