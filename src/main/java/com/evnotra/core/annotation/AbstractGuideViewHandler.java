@@ -48,14 +48,14 @@ public abstract class AbstractGuideViewHandler extends AbstractHandler {
         // Returns true when the cache already holds a key equal to the source's simple class name.
         // An empty list gives false.
         List<KeyValueVO> guideFirstList = CommonCacheUtil.getFunctionGuideFirst();
-        boolean shouldShow = false;
+        boolean showed = false;
         for (KeyValueVO vo : guideFirstList) {
             if (vo.getKey().equals(source.getClass().getSimpleName())) {
-                shouldShow = true;
+                showed = true;
                 break;
             }
         }
-        return shouldShow;
+        return showed;
     }
 
     /**

@@ -11,52 +11,52 @@ public class AnnotationScanner {
     /**
      * The objects passed to inject, held weakly: a destroyed activity or fragment leaves the set.
      */
-    private static Set<Object> classes = Collections.newSetFromMap(new WeakHashMap<Object, Boolean>());
+    private static Set<Object> sources = Collections.newSetFromMap(new WeakHashMap<Object, Boolean>());
 
     private static void scan() {
-        for (Object clazz : classes) {
-            Processor.PROCESSOR.process(clazz);
+        for (Object source : sources) {
+            Processor.PROCESSOR.process(source);
         }
     }
 
-    private static void scan(Object clazz) {
-        Processor.PROCESSOR.process(clazz);
+    private static void scan(Object source) {
+        Processor.PROCESSOR.process(source);
     }
 
-    public static void inject(Activity activities) {
-        classes.add(activities);
-        scan(activities);
+    public static void inject(Activity activity) {
+        sources.add(activity);
+        scan(activity);
     }
 
-    public static void inject(Fragment fragments) {
-        classes.add(fragments);
-        scan(fragments);
+    public static void inject(Fragment fragment) {
+        sources.add(fragment);
+        scan(fragment);
     }
 
     /**
      * The VO is stored before the scan so the handler reads it in place of the annotation values.
      * Anonymous or local classes have a null canonical name and so share the null key.
      */
-    public static void injectWithNoDataVO(Activity activities, NoDataVO noDataVO) {
-        AbstractNoDataHandler.NO_DATA_MAP.put(activities.getClass().getCanonicalName(), noDataVO);
-        scan(activities);
+    public static void injectWithNoDataVO(Activity activity, NoDataVO noDataVO) {
+        AbstractNoDataHandler.NO_DATA_MAP.put(activity.getClass().getCanonicalName(), noDataVO);
+        scan(activity);
     }
 
-    public static void injectWithNoDataVO(Fragment fragments, NoDataVO noDataVO) {
-        AbstractNoDataHandler.NO_DATA_MAP.put(fragments.getClass().getCanonicalName(), noDataVO);
-        scan(fragments);
+    public static void injectWithNoDataVO(Fragment fragment, NoDataVO noDataVO) {
+        AbstractNoDataHandler.NO_DATA_MAP.put(fragment.getClass().getCanonicalName(), noDataVO);
+        scan(fragment);
     }
 
     /**
      * The stored VO outlives this call and also applies to later instances of the same class.
      */
-    public static void injectWithGuideViewVO(Activity activities, GuideViewVO guideViewVO) {
-        AbstractGuideViewHandler.GUIDE_VIEW_MAP.put(activities.getClass().getCanonicalName(), guideViewVO);
-        scan(activities);
+    public static void injectWithGuideViewVO(Activity activity, GuideViewVO guideViewVO) {
+        AbstractGuideViewHandler.GUIDE_VIEW_MAP.put(activity.getClass().getCanonicalName(), guideViewVO);
+        scan(activity);
     }
 
-    public static void injectWithGuideViewVO(Fragment fragments, GuideViewVO guideViewVO) {
-        AbstractGuideViewHandler.GUIDE_VIEW_MAP.put(fragments.getClass().getCanonicalName(), guideViewVO);
-        scan(fragments);
+    public static void injectWithGuideViewVO(Fragment fragment, GuideViewVO guideViewVO) {
+        AbstractGuideViewHandler.GUIDE_VIEW_MAP.put(fragment.getClass().getCanonicalName(), guideViewVO);
+        scan(fragment);
     }
 }

@@ -33,12 +33,12 @@ public class GuideViewActivityHandler extends AbstractGuideViewHandler{
         if (source instanceof Activity){
             for (Annotation annotation : annotations){
                 if (annotation instanceof GuideView) {
-                    GuideView guideViewVO = (GuideView) annotation;
-                    if (guideViewVO != null) {
-                        drawable = guideViewVO.drawable();
-                        drawableNext = guideViewVO.drawableNext();
-                        drawables = guideViewVO.drawables();
-                        withBottomNavigator = guideViewVO.withBottomNavigator();
+                    GuideView guide = (GuideView) annotation;
+                    if (guide != null) {
+                        drawable = guide.drawable();
+                        drawableNext = guide.drawableNext();
+                        drawables = guide.drawables();
+                        withBottomNavigator = guide.withBottomNavigator();
                     }
 
                     // Map values replace the annotation values just read; the annotation still has

@@ -55,10 +55,10 @@ public class NoDataFragmentHandler extends AbstractNoDataHandler {
 
                     final Fragment fragment = ((Fragment)target);
 
-                    ViewGroup v = (ViewGroup) fragment.getView();
+                    ViewGroup fragmentView = (ViewGroup) fragment.getView();
                     // Nothing is added before the fragment has a view. The id check keeps repeated
                     // calls from stacking a second empty view.
-                    if(v != null && v.findViewById(llRenderEmptyId) == null){
+                    if(fragmentView != null && fragmentView.findViewById(llRenderEmptyId) == null){
                         // Inflated without a parent; its layout params are set when it is added
                         // below.
                         final View emptyView = LayoutInflater.from(fragment.getActivity()).inflate(layoutRenderEmpty, null);
@@ -77,19 +77,19 @@ public class NoDataFragmentHandler extends AbstractNoDataHandler {
                             tvRefreshData.setVisibility(View.VISIBLE);
 
                             boolean hasMethod = true;
-                            Method finalMethod = null;
+                            Method method = null;
                             try {
                                 // The refresh method must take no arguments and be declared on the
                                 // fragment's own class. Inherited methods are not found by
                                 // getDeclaredMethod. If the lookup fails, the button is shown with
                                 // no click listener.
-                                finalMethod = fragment.getClass().getDeclaredMethod(refreshMethod);
-                                finalMethod.setAccessible(true);
+                                method = fragment.getClass().getDeclaredMethod(refreshMethod);
+                                method.setAccessible(true);
                             } catch (Exception e) {
                                 hasMethod = false;
                             }finally {
-                                if(hasMethod && finalMethod != null){
-                                    final Method method = finalMethod;
+                                if(hasMethod && method != null){
+                                    final Method finalMethod = method;
                                     tvRefreshData.setOnClickListener(new View.OnClickListener() {
 
                                         @Override
@@ -97,7 +97,7 @@ public class NoDataFragmentHandler extends AbstractNoDataHandler {
                                             try {
                                                 // Exceptions thrown by the refresh method are
                                                 // printed, not rethrown.
-                                                method.invoke(fragment);
+                                                finalMethod.invoke(fragment);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -130,17 +130,17 @@ public class NoDataFragmentHandler extends AbstractNoDataHandler {
                             });
 
                             boolean hasMethod = true;
-                            Method finalMethod = null;
+                            Method method = null;
                             try {
                                 // The same lookup as for the refresh button, so the same
                                 // no-argument, declared-method rule applies.
-                                finalMethod = fragment.getClass().getDeclaredMethod(refreshMethod);
-                                finalMethod.setAccessible(true);
+                                method = fragment.getClass().getDeclaredMethod(refreshMethod);
+                                method.setAccessible(true);
                             } catch (Exception e) {
                                 hasMethod = false;
                             }finally {
-                                if(hasMethod && finalMethod != null){
-                                    final Method method = finalMethod;
+                                if(hasMethod && method != null){
+                                    final Method finalMethod = method;
 
                                     // pulling down on the empty view by more than 60px triggers the refresh method
                                     emptyView.setOnTouchListener(new View.OnTouchListener() {
@@ -160,7 +160,7 @@ public class NoDataFragmentHandler extends AbstractNoDataHandler {
                                                     offsetY = event.getY() - startY;
                                                     if (offsetY > 60) {
                                                         try {
-                                                            method.invoke(fragment);
+                                                            finalMethod.invoke(fragment);
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                         }
@@ -176,7 +176,7 @@ public class NoDataFragmentHandler extends AbstractNoDataHandler {
                         }
                         // Added last, so the empty view is drawn over the fragment's existing
                         // children.
-                        v.addView(emptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        fragmentView.addView(emptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         ViewHelper.add(target, emptyView);
                     }
 

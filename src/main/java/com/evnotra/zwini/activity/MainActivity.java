@@ -126,9 +126,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
             String className = bundle.getString("className", "");
 
             if (!BaseUtil.isEmpty(className)) {
-                Intent intent1 = new Intent();
-                intent1.setClassName(MainActivity.this, className);
-                startActivity(intent1);
+                Intent targetIntent = new Intent();
+                targetIntent.setClassName(MainActivity.this, className);
+                startActivity(targetIntent);
             } else if (position > 0) {
                 mTabHost.getTabWidget().getChildTabViewAt(position).performClick();
 
