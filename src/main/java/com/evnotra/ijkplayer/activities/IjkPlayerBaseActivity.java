@@ -112,7 +112,7 @@ public abstract class IjkPlayerBaseActivity extends BaseActivity {
     public void onSeekCompletes() {
     }
 
-    public void onInfoReach(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public void onInfoReach(IMediaPlayer iMediaPlayer, int what, int extra) {
     }
 
     protected void onSwitchScreen(boolean isFullScreen) {
@@ -136,11 +136,11 @@ public abstract class IjkPlayerBaseActivity extends BaseActivity {
     //视频信息事件
     IMediaPlayer.OnInfoListener onInfoListener = new IMediaPlayer.OnInfoListener() {
         @Override
-        public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-            LogUtils.i("media info i: " + i);
-            LogUtils.i("media info i1: " + i1);
+        public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+            LogUtils.i("media info what: " + what);
+            LogUtils.i("media info extra: " + extra);
             LogUtils.i("media info duration: " + iMediaPlayer.getDuration());
-            onInfoReach(iMediaPlayer, i, i1);
+            onInfoReach(iMediaPlayer, what, extra);
             return false;
         }
     };
@@ -231,7 +231,7 @@ public abstract class IjkPlayerBaseActivity extends BaseActivity {
             int betweenDur = mVideoView.getDuration() - mVideoView.getCurrentPosition();
             //时间间隔变小，并且目标状态不为4方可显示加载组件，同时时间最后3s无需显示加载组件
             if (!mVideoView.isPlaying()
-                    && mVideoView.getTargetState() != 4
+                    && mVideoView.getTargetState() != IjkVideoView.STATE_PAUSED
                     && betweenTime >= 0
                     && betweenTime <= 1000
                     && betweenDur > 3000) {
