@@ -31,7 +31,7 @@ class RegisterSetUserInfoActivity : BaseActivity(), View.OnClickListener, Regist
     private var selectPopupWindow: PopupWindow? = null
     private var userInfo = RegisterDTO()
 
-    override fun setUpUI(arg0: Bundle?) {
+    override fun setUpUI(savedInstanceState: Bundle?) {
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_register_set_userinfo, null)
         setContentView(rootView)
         mobieNo = intent.getStringExtra("mobieNo")
@@ -97,8 +97,7 @@ class RegisterSetUserInfoActivity : BaseActivity(), View.OnClickListener, Regist
             R.id.delBtn4 -> edt_password1.setText("")
             R.id.delBtn5 -> edt_password2.setText("")
             R.id.rl_register_position -> {
-                val arrayOf = ListConstantUtil.getOfficeList()
-                showSelectPopupWindow(v, arrayOf, 1)
+                showSelectPopupWindow(v, ListConstantUtil.getOfficeList(), 1)
             }
             R.id.btn_register -> {
                 // Fields are read fresh on each tap and sent as typed; no check is made here
@@ -154,17 +153,17 @@ class RegisterSetUserInfoActivity : BaseActivity(), View.OnClickListener, Regist
         }
         lvSelect.adapter = selectTypeAdapter
         lvSelect.onItemClickListener = object : android.widget.AdapterView.OnItemClickListener {
-            override fun onItemClick(adapterView: android.widget.AdapterView<*>, view: View, i: Int, l: Long) {
+            override fun onItemClick(adapterView: android.widget.AdapterView<*>, view: View, position: Int, id: Long) {
                 // Only productType 1 is handled; any other value just closes the popup without
                 // changing the position or userInfo.
                 when (productType) {
 
                     1 -> {
-                        tv_register_position.text = list[i].name
+                        tv_register_position.text = list[position].name
                         // The shown name and this id are kept together; on submit the position
                         // text is read back from tv_register_position, and the id comes only from
                         // here.
-                        userInfo.positonId = list[i].id
+                        userInfo.positonId = list[position].id
                     }
                 }
                 selectPopupWindow!!.dismiss()

@@ -20,7 +20,7 @@ class ResetPasswordActivity : BaseActivity(), View.OnClickListener, ResetPasswor
     private var isSeePassword1 = false//是否显示密码
     private var isSeePassword2 = false//是否显示密码
 
-    override fun setUpUI(arg0: Bundle?) {
+    override fun setUpUI(savedInstanceState: Bundle?) {
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_reset_password, null)
         setContentView(rootView)
         title = "重置密码"

@@ -20,7 +20,7 @@ class UserRegisterProtocalActivity : BaseActivity(), UserRegisterProtocalContrac
     private var infoTask: GetTask? = null
     var type = ""
 
-    override fun setUpUI(arg0: Bundle?) {
+    override fun setUpUI(savedInstanceState: Bundle?) {
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_user_protocal, null)
         setContentView(rootView)
         // Only "1" selects the disclaimer; any other value, including a missing key (default ""),
