@@ -11,7 +11,7 @@ import com.evnotra.zwini.NurseApplicationContext;
 public class CommonUtil {
 
     public static void setWindowStatusBarColor(Activity activity, int colorResId) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(colorResId));
         }
     }

@@ -73,7 +73,7 @@ public class PermissionRequestActivity extends Activity implements View.OnClickL
     private void checkSelfPermissions() {
         // Below API 23, permissions are granted at install time, so the screen goes straight to
         // the splash.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             tvTitle.setText("权限申请");
             List<Integer> permissionCodes = PermissionUtil.getNoGrantedPermissions(this, NEED_PERMISSION_CODES);
             if (!BaseUtil.isEmpty(permissionCodes)) {

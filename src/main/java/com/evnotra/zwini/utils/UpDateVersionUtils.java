@@ -46,7 +46,7 @@ public class UpDateVersionUtils {
 
     public static void updateVersion(final BaseActivity activity, final AndrAppUpgradeInfoRespDTO andrAppUpgradeInfoRespDTO) {
 
-        AlertDialog alertDialog = new AlertDialog.Builder(activity, 3)
+        AlertDialog alertDialog = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT)
                 .setTitle("版本更新")
                 .setMessage("有新版本" + andrAppUpgradeInfoRespDTO.getLatestVersion() + "是否要下载更新？")
                 .setPositiveButton("马上更新", new DialogInterface.OnClickListener() {
