@@ -71,7 +71,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the mine screens, reached from the mine tab as a logged-in user. */
+/** The mine screens, reached from the mine tab as a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
     private static final List<ActivityController<?>> STARTED = new ArrayList<>();
