@@ -3,7 +3,6 @@ package com.evnotra.me.activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -144,7 +143,7 @@ class ModifyPersonalInfoActivity : BaseActivity(), View.OnClickListener {
             imgPopup!!.setHeight(WindowManager.LayoutParams.WRAP_CONTENT)
             // A background drawable is set so the focusable popup can be closed by an outside
             // touch or back. The transparent colour keeps it from showing.
-            imgPopup!!.setBackgroundDrawable(ColorDrawable(0x00000000) as Drawable)
+            imgPopup!!.setBackgroundDrawable(ColorDrawable(0x00000000))
             imgPopup!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
             imgPopup!!.setOnDismissListener(object : PopupWindow.OnDismissListener {
@@ -201,7 +200,7 @@ class ModifyPersonalInfoActivity : BaseActivity(), View.OnClickListener {
                 WindowManager.LayoutParams.MATCH_PARENT)
         postPopup!!.setFocusable(true)
         postPopup!!.setHeight(WindowManager.LayoutParams.MATCH_PARENT)
-        postPopup!!.setBackgroundDrawable(ColorDrawable(0x00000000) as Drawable)
+        postPopup!!.setBackgroundDrawable(ColorDrawable(0x00000000))
         postPopup!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         val lvSelect = popupView.findViewById(R.id.lv_select) as ListView
 

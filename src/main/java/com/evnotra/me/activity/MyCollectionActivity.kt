@@ -89,7 +89,7 @@ class MyCollectionActivity : BaseActivity(), View.OnClickListener {
                 (findViewById(R.id.xlv_my_collection) as XListView).stopRefresh()
                 if (result.isSuccess) {
                     // The "result" field of the response holds the array of favourites.
-                    val datas = result.toArray(AdVedioFavoriteVO::class.java, "result") as ArrayList<AdVedioFavoriteVO>
+                    val datas = result.toArray(AdVedioFavoriteVO::class.java, "result")
                     // A short page means there is nothing more to load
                     if (datas.size < pageSize) {
                         (findViewById(R.id.xlv_my_collection) as XListView).setPullLoadEnable(false)

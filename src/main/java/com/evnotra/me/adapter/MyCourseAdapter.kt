@@ -62,7 +62,7 @@ class MyCourseAdapter(
         v.setOnClickListener {
             val bundle = Bundle()
             // courseId is stored as a Long, so the receiver must read it with getLong.
-            bundle.putLong("courseId", vo.vId.toLong())
+            bundle.putLong("courseId", vo.vId)
             bundle.putBoolean("addReadNumber", true)
             bundle.putInt("classType", 5)
             ARouter.getInstance().build("/train/activity/TrainCourseBuyActivity")

@@ -72,7 +72,7 @@ class MyMeetingAdapter(
 
             holder.llMeetingInfo = view.findViewById(R.id.ll_meeting_info) as LinearLayout
             holder.ivMeetingStatus = view.findViewById(R.id.iv_meeting_status) as ImageView
-            holder.viewLine = view.findViewById(R.id.view_line) as View
+            holder.viewLine = view.findViewById(R.id.view_line)
             holder.tvMeetingName = view.findViewById(R.id.tv_meeting_name) as TextView
             holder.tvMeetingHost = view.findViewById(R.id.tv_meeting_host) as TextView
             holder.tvMeetingTime = view.findViewById(R.id.tv_meeting_time) as TextView
