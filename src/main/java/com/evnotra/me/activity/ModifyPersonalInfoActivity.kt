@@ -2,6 +2,7 @@ package com.evnotra.me.activity
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
@@ -143,7 +144,7 @@ class ModifyPersonalInfoActivity : BaseActivity(), View.OnClickListener {
             imgPopup!!.setHeight(WindowManager.LayoutParams.WRAP_CONTENT)
             // A background drawable is set so the focusable popup can be closed by an outside
             // touch or back. The transparent colour keeps it from showing.
-            imgPopup!!.setBackgroundDrawable(ColorDrawable(0x00000000))
+            imgPopup!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             imgPopup!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
             imgPopup!!.setOnDismissListener(object : PopupWindow.OnDismissListener {
@@ -200,7 +201,7 @@ class ModifyPersonalInfoActivity : BaseActivity(), View.OnClickListener {
                 WindowManager.LayoutParams.MATCH_PARENT)
         postPopup!!.setFocusable(true)
         postPopup!!.setHeight(WindowManager.LayoutParams.MATCH_PARENT)
-        postPopup!!.setBackgroundDrawable(ColorDrawable(0x00000000))
+        postPopup!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         postPopup!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         val lvSelect = popupView.findViewById(R.id.lv_select) as ListView
 

@@ -1,5 +1,6 @@
 package com.evnotra.me.adapter
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Handler
@@ -458,7 +459,7 @@ class MyOrdersAdapter(var activity: MyOrdersActivity, var data: ArrayList<AdPayO
         selectPopupWindow!!.height = WindowManager.LayoutParams.MATCH_PARENT
         // A background drawable, even a fully transparent one, together with isFocusable lets
         // outside touches and the back key dismiss the popup.
-        selectPopupWindow!!.setBackgroundDrawable(ColorDrawable(0x00000000))
+        selectPopupWindow!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         selectPopupWindow!!.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         val lvSelect = popupWindowView.findViewById<ListView>(R.id.lv_pay)
         val selectAdapter = PopuWindowHotelAdapter(activity, list as ArrayList<AdMeetingSignRoomListDTO>)
