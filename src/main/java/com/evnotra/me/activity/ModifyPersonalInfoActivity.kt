@@ -62,7 +62,7 @@ class ModifyPersonalInfoActivity : BaseActivity(), View.OnClickListener {
     private var rlHeaderLayout: RelativeLayout? = null
     private var rlNickname: RelativeLayout? = null
 
-    override fun setUpUI(arg0: Bundle?) {
+    override fun setUpUI(savedInstanceState: Bundle?) {
         rootView = layoutInflater.inflate(R.layout.me_activity_modify_personal_info, null)
         setContentView(rootView)
 
@@ -101,8 +101,8 @@ class ModifyPersonalInfoActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initData() {
-        var tvNickName = findViewById(R.id.tv_name) as TextView;
-        tvNickName.setText(ZwiniCacheUtil.getUserInfo().name)
+        var tvName = findViewById(R.id.tv_name) as TextView;
+        tvName.setText(ZwiniCacheUtil.getUserInfo().name)
         if (!BaseUtil.isEmpty(ZwiniCacheUtil.getUserInfo().picId)) {
             // A value starting with "http" is a full URL and is used as is. Otherwise it is a bare
             // key, shown as the image prefix plus the key, e.g. prefix + "abc".
@@ -151,9 +151,9 @@ class ModifyPersonalInfoActivity : BaseActivity(), View.OnClickListener {
 
                 // This undoes the 0.7 dim applied in onClick when the popup is shown.
                 override fun onDismiss() {
-                    val lp1 = getWindow().getAttributes()
-                    lp1.alpha = 1f
-                    getWindow().setAttributes(lp1)
+                    val lp = getWindow().getAttributes()
+                    lp.alpha = 1f
+                    getWindow().setAttributes(lp)
                 }
             })
             popupView.findViewById<View>(R.id.takePictureFromCamera).setOnClickListener(object : View.OnClickListener {
@@ -227,7 +227,7 @@ class ModifyPersonalInfoActivity : BaseActivity(), View.OnClickListener {
         }
         //取消点击事件
         popupView.findViewById<View>(R.id.btn_select_cancel).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(it: View?) {
+            override fun onClick(v: View?) {
                 postPopup!!.dismiss()
             }
         })
@@ -240,9 +240,9 @@ class ModifyPersonalInfoActivity : BaseActivity(), View.OnClickListener {
         // popup closes.
         postPopup!!.setOnDismissListener(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
-                val lp1 = window.getAttributes()
-                lp1.alpha = 1f
-                window.setAttributes(lp1)
+                val lp = window.getAttributes()
+                lp.alpha = 1f
+                window.setAttributes(lp)
             }
         })
     }

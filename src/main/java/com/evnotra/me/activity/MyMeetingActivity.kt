@@ -31,7 +31,7 @@ class MyMeetingActivity : BaseActivity(), MyMeetingContract.View {
 
     private var adapter: MyMeetingAdapter? = null
     private var infoTask: PostTask? = null
-    private var infoTask2: GetTask? = null
+    private var orderInfoTask: GetTask? = null
     private var mPresenter: MyMeetingPresenter? = null
     private var manager: LocalBroadcastManager? = null
     private var rootView: View? = null
@@ -90,8 +90,8 @@ class MyMeetingActivity : BaseActivity(), MyMeetingContract.View {
 
     override fun setPresenter() {
         infoTask = PostTask.getInstance()
-        infoTask2 = GetTask.getInstance()
-        mPresenter = MyMeetingPresenter(infoTask, infoTask2, this)
+        orderInfoTask = GetTask.getInstance()
+        mPresenter = MyMeetingPresenter(infoTask, orderInfoTask, this)
     }
 
     override fun setListData(meetingList: ArrayList<MyMeetingInfo>?) {

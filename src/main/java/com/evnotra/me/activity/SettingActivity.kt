@@ -48,10 +48,10 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
         override fun run() {
             val dir = Environment.getExternalStorageDirectory()
-            val imgCacheFilefile = File(dir, "zwini_com_images")
-            imgFile = imgCacheFilefile.toString()
+            val imgCacheFile = File(dir, "zwini_com_images")
+            imgFile = imgCacheFile.toString()
             // The clear-cache action in onClick reads imgFile, which is set only here.
-            imgLong = FileSizeUtil.getFolderSize(imgCacheFilefile, 3)
+            imgLong = FileSizeUtil.getFolderSize(imgCacheFile, 3)
 
             this@SettingActivity.runOnUiThread(object : Runnable {
                 override fun run() {
@@ -65,7 +65,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun setUpUI(arg0: Bundle?) {
+    override fun setUpUI(savedInstanceState: Bundle?) {
         val v = layoutInflater.inflate(R.layout.me_activity_settings, null)
         setContentView(v)
         setTitle("设置")
