@@ -216,9 +216,9 @@ class MyMeetingAdapter(
     /**
      * Shows a one-button dialog that dismisses itself when "确定" is tapped.
      */
-    private fun showMeetingResult(activity: BaseActivity, s: String, resultStr: String) {
+    private fun showMeetingResult(activity: BaseActivity, title: String, resultStr: String) {
         val alertDialog = AlertMeetingDialog(activity)
-        alertDialog.setDisplayMsg(s, resultStr)
+        alertDialog.setDisplayMsg(title, resultStr)
         alertDialog.setPositive("确定"){
             alertDialog.dismiss()
         }

@@ -356,12 +356,12 @@ class MyOrdersAdapter(var activity: MyOrdersActivity, var data: ArrayList<AdPayO
     }
 
 
-    private fun cancelOrder(view: View?, position: Int, s: String) {
+    private fun cancelOrder(view: View?, position: Int, msg: String) {
         // This progress dialog stays up while the confirm dialog is shown. Every exit path
         // (cancel, failure, success) dismisses it.
         activity.showLoading2Uncanceled("")
         val alertDialog = AlertDialog(activity)
-        alertDialog.setDisplayMsg("温馨提示", s, false)
+        alertDialog.setDisplayMsg("温馨提示", msg, false)
         alertDialog.setNegative("取消") {
             alertDialog.dismiss()
             activity.dismissProgressDialog()
@@ -369,8 +369,8 @@ class MyOrdersAdapter(var activity: MyOrdersActivity, var data: ArrayList<AdPayO
         alertDialog.setPositive("确定"
         ) {
             val params = HashMap<String, String>()
-            val o = data[position]
-            params["id"] = "" + o.id
+            val order = data[position]
+            params["id"] = "" + order.id
             HttpUtil.sendPostRequest(
                 activity,
                 MeApiUrls.DEL_MY_ORDERS,
