@@ -22,7 +22,6 @@ import com.evnotra.nurse.utils.FileUtil
 
 import java.io.File
 import java.text.DecimalFormat
-import java.util.HashMap
 
 class SettingActivity : BaseActivity(), View.OnClickListener {
     //设置
@@ -101,8 +100,6 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-
-        val map = HashMap<String, String>()
     }
 
     private fun initData() {
