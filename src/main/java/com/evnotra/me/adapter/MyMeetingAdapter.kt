@@ -72,7 +72,7 @@ class MyMeetingAdapter(
 
             holder.llMeetingInfo = view.findViewById(R.id.ll_meeting_info) as LinearLayout
             holder.ivMeetingStatus = view.findViewById(R.id.iv_meeting_status) as ImageView
-            holder.viewLine = view.findViewById(R.id.view_line) as View
+            holder.viewLine = view.findViewById(R.id.view_line)
             holder.tvMeetingName = view.findViewById(R.id.tv_meeting_name) as TextView
             holder.tvMeetingHost = view.findViewById(R.id.tv_meeting_host) as TextView
             holder.tvMeetingTime = view.findViewById(R.id.tv_meeting_time) as TextView
@@ -216,9 +216,9 @@ class MyMeetingAdapter(
     /**
      * Shows a one-button dialog that dismisses itself when "确定" is tapped.
      */
-    private fun showMeetingResult(activity: BaseActivity, s: String, resultStr: String) {
+    private fun showMeetingResult(activity: BaseActivity, title: String, resultStr: String) {
         val alertDialog = AlertMeetingDialog(activity)
-        alertDialog.setDisplayMsg(s, resultStr)
+        alertDialog.setDisplayMsg(title, resultStr)
         alertDialog.setPositive("确定"){
             alertDialog.dismiss()
         }

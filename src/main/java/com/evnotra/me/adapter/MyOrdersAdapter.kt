@@ -1,5 +1,6 @@
 package com.evnotra.me.adapter
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Handler
@@ -355,12 +356,12 @@ class MyOrdersAdapter(var activity: MyOrdersActivity, var data: ArrayList<AdPayO
     }
 
 
-    private fun cancelOrder(view: View?, position: Int, s: String) {
+    private fun cancelOrder(view: View?, position: Int, msg: String) {
         // This progress dialog stays up while the confirm dialog is shown. Every exit path
         // (cancel, failure, success) dismisses it.
         activity.showLoading2Uncanceled("")
         val alertDialog = AlertDialog(activity)
-        alertDialog.setDisplayMsg("温馨提示", s, false)
+        alertDialog.setDisplayMsg("温馨提示", msg, false)
         alertDialog.setNegative("取消") {
             alertDialog.dismiss()
             activity.dismissProgressDialog()
@@ -368,8 +369,8 @@ class MyOrdersAdapter(var activity: MyOrdersActivity, var data: ArrayList<AdPayO
         alertDialog.setPositive("确定"
         ) {
             val params = HashMap<String, String>()
-            val o = data[position]
-            params["id"] = "" + o.id
+            val order = data[position]
+            params["id"] = "" + order.id
             HttpUtil.sendPostRequest(
                 activity,
                 MeApiUrls.DEL_MY_ORDERS,
@@ -458,7 +459,7 @@ class MyOrdersAdapter(var activity: MyOrdersActivity, var data: ArrayList<AdPayO
         selectPopupWindow!!.height = WindowManager.LayoutParams.MATCH_PARENT
         // A background drawable, even a fully transparent one, together with isFocusable lets
         // outside touches and the back key dismiss the popup.
-        selectPopupWindow!!.setBackgroundDrawable(ColorDrawable(0x00000000))
+        selectPopupWindow!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         selectPopupWindow!!.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         val lvSelect = popupWindowView.findViewById<ListView>(R.id.lv_pay)
         val selectAdapter = PopuWindowHotelAdapter(activity, list as ArrayList<AdMeetingSignRoomListDTO>)
