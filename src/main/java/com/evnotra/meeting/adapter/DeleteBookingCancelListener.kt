@@ -6,8 +6,8 @@ import com.evnotra.nurse.ui.view.AlertDialog
 /**
  * Only closes the dialog and leaves the list unchanged.
  */
-class MeetingRoomListAdapterGetView2Cancel(private val d: AlertDialog) : View.OnClickListener {
+class DeleteBookingCancelListener(private val dialog: AlertDialog) : View.OnClickListener {
     override fun onClick(v: View) {
-        d.dismiss()
+        dialog.dismiss()
     }
 }

@@ -5,15 +5,15 @@ import android.widget.ListView
 import com.evnotra.meeting.R
 import com.evnotra.nurse.ui.view.AlertDialog
 
-class MeetingRoomListAdapterGetView2Confirm(private val outer: MeetingRoomListAdapterGetView2, private val d: AlertDialog) : View.OnClickListener {
+class DeleteBookingConfirmListener(private val deleteListener: DeleteBookingListener, private val dialog: AlertDialog) : View.OnClickListener {
     override fun onClick(v: View) {
-        d.dismiss()
+        dialog.dismiss()
             // Removes by the captured position.
-            outer.adapter.data.removeAt(outer.position)
-            outer.adapter.notifyDataSetChanged()
+            deleteListener.adapter.data.removeAt(deleteListener.position)
+            deleteListener.adapter.notifyDataSetChanged()
             // The cost and the list height are recomputed after removal, so they reflect the
             // remaining rows.
-            outer.adapter.activity!!.setPayCost()
-            outer.adapter.activity!!.setListViewHeightBasedOnChildren(outer.adapter.activity!!.findViewById(R.id.lv_hotel) as ListView,outer.adapter)
+            deleteListener.adapter.activity!!.setPayCost()
+            deleteListener.adapter.activity!!.setListViewHeightBasedOnChildren(deleteListener.adapter.activity!!.findViewById(R.id.lv_hotel) as ListView,deleteListener.adapter)
     }
 }

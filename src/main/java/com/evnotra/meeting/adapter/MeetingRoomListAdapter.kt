@@ -268,7 +268,7 @@ class MeetingRoomListAdapter(var activity: EnrolmentReserveHotelActivity?, var d
             }
         })
         // Remove this booking from the list, after asking; the total and the list height follow
-        holder!!.tvDel!!.setOnClickListener(MeetingRoomListAdapterGetView2(this, position))
+        holder!!.tvDel!!.setOnClickListener(DeleteBookingListener(this, position))
         return view!!
     }
 
