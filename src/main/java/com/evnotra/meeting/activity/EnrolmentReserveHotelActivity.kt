@@ -79,7 +79,7 @@ class EnrolmentReserveHotelActivity : BaseActivity(), View.OnClickListener {
         meetingRoomListAdapter = MeetingRoomListAdapter(this, adMeetingSignRoomReqDTO!!)
         (findViewById(R.id.lv_hotel) as ListView).adapter = meetingRoomListAdapter
         setPayCost()
-        setListViewHeightBasedOnChildren(findViewById(R.id.lv_hotel) as ListView, meetingRoomListAdapter as BaseAdapter?)
+        setListViewHeightBasedOnChildren(findViewById(R.id.lv_hotel) as ListView, meetingRoomListAdapter)
     }
 
     inner class StatusReceiver : BroadcastReceiver() {
@@ -223,7 +223,7 @@ class EnrolmentReserveHotelActivity : BaseActivity(), View.OnClickListener {
                 if (meetingRoomListAdapter != null) {
                     meetingRoomListAdapter!!.notifyDataSetChanged()
                     setPayCost()
-                    setListViewHeightBasedOnChildren(findViewById(R.id.lv_hotel) as ListView, meetingRoomListAdapter as BaseAdapter?)
+                    setListViewHeightBasedOnChildren(findViewById(R.id.lv_hotel) as ListView, meetingRoomListAdapter)
                 }
             }
         }
@@ -264,7 +264,7 @@ class EnrolmentReserveHotelActivity : BaseActivity(), View.OnClickListener {
 
             // 计算子项View 的宽高
 
-            var listItem: View  = listAdapter.getView(i, null, listView as ViewGroup? );
+            var listItem: View  = listAdapter.getView(i, null, listView );
 
             // Both arguments are MeasureSpec UNSPECIFIED, so each row reports its natural height.
             listItem.measure(0, 0);

@@ -1,6 +1,5 @@
 package com.evnotra.meeting.adapter
 
-import android.content.Context
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
@@ -43,7 +42,7 @@ constructor(var activity: BaseActivity?, var data: ArrayList<AdMeetingItem>) : B
         var holder: ViewHolder
         if (view == null) {
             holder = ViewHolder()
-            view = LayoutInflater.from(activity as Context?).inflate(R.layout.item_meeting_type, null)
+            view = LayoutInflater.from(activity).inflate(R.layout.item_meeting_type, null)
             holder.tvItemDot = view!!.findViewById(R.id.tv_item_dot) as ImageView
             holder.dvItemLineBottom = view.findViewById(R.id.dv_item_line_bottom) as DashLineView
             holder.dvItemLineTop = view.findViewById(R.id.dv_item_line_top) as DashLineView

@@ -1,6 +1,5 @@
 package com.evnotra.meeting.adapter
 
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -46,7 +45,7 @@ constructor(var activity: BaseActivity?, var data: ArrayList<AdMeetingLecturer>)
         var holder: ViewHolder
         if (view == null) {
             holder = ViewHolder()
-            view = LayoutInflater.from(activity as Context?).inflate(R.layout.item_lecturer, null)
+            view = LayoutInflater.from(activity).inflate(R.layout.item_lecturer, null)
             holder.lecturerHead = view!!.findViewById(R.id.lecturer_head) as RoundImageView
             holder.ivHeadBg = view.findViewById(R.id.iv_head_bg) as ImageView
             holder.tvLecturerName = view.findViewById(R.id.tv_lecturer_name) as TextView

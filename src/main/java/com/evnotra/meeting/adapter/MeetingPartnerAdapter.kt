@@ -1,6 +1,5 @@
 package com.evnotra.meeting.adapter
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,7 +39,7 @@ constructor(var activity: EnrolmentActivity?, var data: ArrayList<AdMeetingFollo
 
         if (view == null) {
             holder = ViewHolder()
-            view = LayoutInflater.from(activity as Context?).inflate(
+            view = LayoutInflater.from(activity).inflate(
                     R.layout.meeting_item_enrolment_person, null)
             holder.ivDel = view!!.findViewById(R.id.iv_del) as ImageView
             holder.tvName = view.findViewById(R.id.tv_name) as TextView
@@ -54,7 +53,7 @@ constructor(var activity: EnrolmentActivity?, var data: ArrayList<AdMeetingFollo
         // The listener is replaced on every bind, so the captured position follows the row now
         // shown in a recycled view.
         holder.ivDel!!.setOnClickListener(View.OnClickListener {
-            val alertDialog = AlertDialog(activity as Context?)
+            val alertDialog = AlertDialog(activity)
                     .setDisplayMsg("温馨提示", "是否确定删除？", false)
             alertDialog.setNegative("取消") { alertDialog.dismiss() }
             alertDialog.setPositive("确定") {
@@ -74,7 +73,7 @@ constructor(var activity: EnrolmentActivity?, var data: ArrayList<AdMeetingFollo
             // edit. Its result comes back under request code 100.
             bundle.putSerializable("MeetingFollowerList", data)
             bundle.putInt("pos", position)
-            TransitionUtil.startActivityForResult(activity as Context?, AddPartnerActivity::class.java, bundle, 100)
+            TransitionUtil.startActivityForResult(activity, AddPartnerActivity::class.java, bundle, 100)
         }
         return view!!
     }
