@@ -50,7 +50,7 @@ class AddHotelActivity : BaseActivity(), View.OnClickListener {
     // Holds the new entry's fields until submit appends it. It is only used when pos is -1, though
     // day and priceSum are written on it in both modes.
     private var adMeetingSignRoom = AdMeetingSignRoomReqDTO()
-    private var RoomList = ArrayList<AdMeetingHotelRoom>()
+    private var hotelRooms = ArrayList<AdMeetingHotelRoom>()
     private var meetingId = "0"
 
     override fun setUpUI(savedInstanceState: Bundle?) {
@@ -184,12 +184,12 @@ class AddHotelActivity : BaseActivity(), View.OnClickListener {
                 if (ret.isSuccess) {
                     // The room list is replaced as a whole, so bookNum values chosen for the
                     // previous date are dropped.
-                    RoomList = ret.toArray<AdMeetingHotelRoom>(AdMeetingHotelRoom::class.java)
-                    if (!BaseUtil.isEmpty<AdMeetingHotelRoom>(RoomList)) {
-                        RoomList!![0].setSelected(true)
-                        val meetingSelectTimeAdapter = MeetingSelectRoomAdapter(this@AddHotelActivity, RoomList!!)
-                        gv_room.setAdapter(meetingSelectTimeAdapter)
-                        meetingSelectTimeAdapter.notifyDataSetChanged()
+                    hotelRooms = ret.toArray<AdMeetingHotelRoom>(AdMeetingHotelRoom::class.java)
+                    if (!BaseUtil.isEmpty<AdMeetingHotelRoom>(hotelRooms)) {
+                        hotelRooms!![0].setSelected(true)
+                        val meetingSelectRoomAdapter = MeetingSelectRoomAdapter(this@AddHotelActivity, hotelRooms!!)
+                        gv_room.setAdapter(meetingSelectRoomAdapter)
+                        meetingSelectRoomAdapter.notifyDataSetChanged()
                         rl_select_hotel_title.visibility = View.VISIBLE
                         gv_room.visibility = View.VISIBLE
                     } else {
@@ -259,7 +259,7 @@ class AddHotelActivity : BaseActivity(), View.OnClickListener {
                 // At least one room type must have a non-zero bookNum; an empty or never-loaded
                 // list fails this check.
                 var isSelectSomeRoom = false
-                for (vo in RoomList ?: ArrayList()) {
+                for (vo in hotelRooms ?: ArrayList()) {
                     if (vo.bookNum != 0){
                         isSelectSomeRoom = true
                         break
@@ -273,7 +273,7 @@ class AddHotelActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 val roomList = ArrayList<AdMeetingHotelRoom>()
-                for (vo in RoomList ?: ArrayList()) {
+                for (vo in hotelRooms ?: ArrayList()) {
                     if (vo.bookNum != 0 ){
                         // Only booked room types are sent, each with reserveNum set to the number
                         // booked.
@@ -283,7 +283,7 @@ class AddHotelActivity : BaseActivity(), View.OnClickListener {
                 }
                 //计算该酒店总价格
                 var priceAll = 0
-                for (vo in RoomList ?: ArrayList()) {
+                for (vo in hotelRooms ?: ArrayList()) {
                         priceAll += vo.bookNum * vo.price
                 }
                 // The total covers every room type for every night. For example, 2 rooms at 300

@@ -112,7 +112,7 @@ class HotelPaySuccessActivity : BaseActivity(), OnClickListener {
         lvSelect.adapter = selectAdapter
         mSelectView.findViewById<View>(R.id.btn_cancel).setOnClickListener(
                 object : OnClickListener {
-                    override fun onClick(arg0: View) {
+                    override fun onClick(view: View) {
                         selectPopupWindow!!.dismiss()
                     }
                 })

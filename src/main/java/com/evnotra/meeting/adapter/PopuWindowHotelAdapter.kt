@@ -116,9 +116,9 @@ class PopuWindowHotelAdapter(
         holder.tvTime!!.text = "${vo.inDate}至${vo.outDate}"
         // Slashes in both dates become dashes before DateUtil.daysBetween gets them. tvTime above
         // still shows the dates as received.
-        val per = DateUtil.daysBetween(vo.inDate.replace("/", "-"), vo.outDate.replace("/", "-"))
-        // The count is shown with the words around it. For example, per = 3 gives "共3晚".
-        holder.tvCount!!.text = "共$per" + "晚"
+        val nights = DateUtil.daysBetween(vo.inDate.replace("/", "-"), vo.outDate.replace("/", "-"))
+        // The count is shown with the words around it. For example, nights = 3 gives "共3晚".
+        holder.tvCount!!.text = "共$nights" + "晚"
         // Handles room counts from none to eight, one case per count, matching the eight room rows
         // the holder keeps; more than eight show the first eight. Each case sets the visibility of
         // all eight rows. A reused view may come from an item with more rooms, so its extra rows
