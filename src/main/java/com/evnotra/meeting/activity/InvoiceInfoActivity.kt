@@ -38,7 +38,7 @@ class InvoiceInfoActivity : BaseActivity(), View.OnClickListener {
      * This is the object that gets submitted. When an invoice is edited it is the invoice passed
      * in, so the fields that onClick does not set (such as invoiceType) are carried over.
      */
-    private var AdMeetingInvoice: AdMeetingInvoice = AdMeetingInvoice()
+    private var invoice: AdMeetingInvoice = AdMeetingInvoice()
     private var sourceId = "0"
     private var invoiceType: Int = 0
     private var content: String = ""// 开发票的内容
@@ -54,7 +54,7 @@ class InvoiceInfoActivity : BaseActivity(), View.OnClickListener {
             // as a Serializable extra. If the extra is missing, this cast throws and the screen
             // never opens.
             meetingInvoice = intent.getSerializableExtra("AdMeetingInvoice") as AdMeetingInvoice
-            AdMeetingInvoice = meetingInvoice
+            invoice = meetingInvoice
         }
 
         setTitle("发票")
@@ -149,27 +149,27 @@ class InvoiceInfoActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
 
-                AdMeetingInvoice.title = (findViewById(R.id.et_name) as EditText).text.toString().trim() //抬头/公司名称
-                AdMeetingInvoice.content = (findViewById(R.id.et_description) as TextView).text.toString().trim() //发票内容
-                AdMeetingInvoice.invoiceTaxIdCode = (findViewById(R.id.et_person_identifier) as EditText).text.toString().trim() //纳税人识别号
-                AdMeetingInvoice.acceptName = (findViewById(R.id.et_sign) as EditText).text.toString().trim() //收件人
-                AdMeetingInvoice.invoiceTelphone = (findViewById(R.id.et_tel_phone) as EditText).text.toString().trim() //收件人电话
-                AdMeetingInvoice.acceptAddress = (findViewById(R.id.et_email) as EditText).text.toString().trim() //收件人Email
+                invoice.title = (findViewById(R.id.et_name) as EditText).text.toString().trim() //抬头/公司名称
+                invoice.content = (findViewById(R.id.et_description) as TextView).text.toString().trim() //发票内容
+                invoice.invoiceTaxIdCode = (findViewById(R.id.et_person_identifier) as EditText).text.toString().trim() //纳税人识别号
+                invoice.acceptName = (findViewById(R.id.et_sign) as EditText).text.toString().trim() //收件人
+                invoice.invoiceTelphone = (findViewById(R.id.et_tel_phone) as EditText).text.toString().trim() //收件人电话
+                invoice.acceptAddress = (findViewById(R.id.et_email) as EditText).text.toString().trim() //收件人Email
                 // type starts at 1 and is only ever set to 0 or 1 here, so the non-null assertion
                 // holds.
-                AdMeetingInvoice.type = type!! //发票类型0 专票,1单联普票
-                AdMeetingInvoice.remark = (findViewById(R.id.et_remark) as EditText).text.toString().trim() //备注
+                invoice.type = type!! //发票类型0 专票,1单联普票
+                invoice.remark = (findViewById(R.id.et_remark) as EditText).text.toString().trim() //备注
 
                 // A non-"0" sourceId posts a new invoice and returns result code 100 on success.
                 // Edit mode makes no network call. It returns code 200 with the invoice as a JSON
                 // string under "adMeetingInvoice", so callers must handle both codes.
                 if (sourceId != "0") {
-                    AdMeetingInvoice.invoiceType = invoiceType
+                    invoice.invoiceType = invoiceType
                     openInvoice()
                 } else {
                     showToast("操作成功")
                     val intent = Intent()
-                    intent.putExtra("adMeetingInvoice", JSON.toJSON(AdMeetingInvoice).toString())
+                    intent.putExtra("adMeetingInvoice", JSON.toJSON(invoice).toString())
                     setResult(200, intent)
                     this.finish()
                 }
@@ -212,7 +212,7 @@ class InvoiceInfoActivity : BaseActivity(), View.OnClickListener {
         val contentDataMap = HashMap<String, String>()
         // "data" carries the whole invoice serialized as one JSON string, and "sourceId" is the
         // meeting it belongs to.
-        contentDataMap["data"] = JSONArray.toJSON(AdMeetingInvoice).toString()
+        contentDataMap["data"] = JSONArray.toJSON(invoice).toString()
         contentDataMap["sourceId"] = sourceId
         HttpUtil.sendPostRequest(this, MeetingApiUrls.ADD_INVOICE, contentDataMap, false, object : HttpStringCallback<String>() {
 
