@@ -274,10 +274,10 @@ class EnrolmentActivity : BaseActivity(), View.OnClickListener {
         val selectAdapter = SelectAdapter(list, R.layout.item_product_attribute)
         lvSelect.adapter = selectAdapter
 
-        lvSelect.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, i, l ->
+        lvSelect.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             when (productType) {
                 // productType 1 fills the province. Other types only dismiss the popup.
-                1 -> findViewById<TextView>(R.id.tv_province).text = list[i].name
+                1 -> findViewById<TextView>(R.id.tv_province).text = list[position].name
 
             }
             selectPopupWindow!!.dismiss()
