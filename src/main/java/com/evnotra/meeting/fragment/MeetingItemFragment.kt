@@ -25,7 +25,6 @@ class MeetingItemFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // With no arguments both fields stay null and the list stays empty.
-        val arguments = arguments
         arguments?.let {
             hallId = it.getString("hallId","")
             // The cast throws if "itemList" is absent, so create this fragment through

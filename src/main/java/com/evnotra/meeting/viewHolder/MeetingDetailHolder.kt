@@ -64,10 +64,10 @@ class MeetingDetailHolder(var activity: BaseActivity, var convertView: View) {
         tvMeetingJointly!!.text = "协办:" + meetingDetailInfo.coOrganizer
     }
 
-    private fun countDown(timeStr: Long, tvCountDown: TextView?): Unit {
+    private fun countDown(millisInFuture: Long, tvCountDown: TextView?): Unit {
         // Ticks once per second. When it finishes the countdown view is hidden; it is cancelled
         // when the activity is destroyed, so it does not keep the view and the activity.
-        val timer = object : CountDownTimer(timeStr, 1000) {
+        val timer = object : CountDownTimer(millisInFuture, 1000) {
 
             override fun onTick(millisUntilFinished: Long) {
                 // Splits the remaining time into whole units. 90,061,000 ms gives 1 day, 1 hour, 1

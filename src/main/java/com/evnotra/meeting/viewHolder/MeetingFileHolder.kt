@@ -16,7 +16,7 @@ class MeetingFileHolder
  * Instantiates a new MeetingFileHolder.
  */
 (var activity: BaseActivity, var convertView: View?) {
-    private var meetingFileList1 = ArrayList<AdMeetingFile>()
+    private var firstThreeFiles = ArrayList<AdMeetingFile>()
     private var nslMeetingFile: NoScrollListView? = null
 
     private var tvWatchMore: TextView? = null
@@ -35,11 +35,11 @@ class MeetingFileHolder
     fun refreshUI(meetingFileList: List<AdMeetingFile>) {
         if (meetingFileList.size > 3) {
             tvWatchMore!!.visibility = View.VISIBLE
-            meetingFileList1.clear()
-            meetingFileList1.add(meetingFileList[0])
-            meetingFileList1.add(meetingFileList[1])
-            meetingFileList1.add(meetingFileList[2])
-            val adapter = MeetingFileAdapter(activity, meetingFileList1)
+            firstThreeFiles.clear()
+            firstThreeFiles.add(meetingFileList[0])
+            firstThreeFiles.add(meetingFileList[1])
+            firstThreeFiles.add(meetingFileList[2])
+            val adapter = MeetingFileAdapter(activity, firstThreeFiles)
             nslMeetingFile!!.adapter = adapter
             tvWatchMore!!.setOnClickListener {
                 // The expanded state is read back from the label text, so these strings must match
@@ -51,7 +51,7 @@ class MeetingFileHolder
                     adapter.setDataList(meetingFileList as ArrayList<AdMeetingFile>)
                 } else {
                     tvWatchMore!!.text = "查看更多"
-                    adapter.setDataList(meetingFileList1)
+                    adapter.setDataList(firstThreeFiles)
                 }
             }
         } else {

@@ -44,8 +44,7 @@ class MeetingLecturerHolder
             // refresh so it never reads a stale list.
             hlvLecturer!!.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
                 tvLecturerInterduce!!.text = meetingLecturerList[position].introduce
-                val id1 = meetingLecturerList[position].id
-                adapter.notifySelect(id1)
+                adapter.notifySelect(meetingLecturerList[position].id)
             }
         }
     }
