@@ -1,5 +1,6 @@
 package com.evnotra.meeting.viewHolder
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -51,10 +52,10 @@ class MeetingPayHolder (var activity : BaseActivity , var convertView : View?){
     /**
      * 初始化所需数据
      */
-    private fun initData(meetingPayList2 : Map<String , List<AdMeetingOnlinePayRule>>){
-        if (!meetingPayList2.isNullOrEmpty()){
+    private fun initData(payRulesByTime : Map<String , List<AdMeetingOnlinePayRule>>){
+        if (!payRulesByTime.isNullOrEmpty()){
             // One row per payment deadline key; an empty map leaves the list empty.
-            meetingPayList2.entries.forEach {
+            payRulesByTime.entries.forEach {
                 dataList.add(MeetingPayDTO().apply {
                     meetingPayTime = it.key //缴费期限
                     meetingPayList = it.value //费用栏表
@@ -81,7 +82,7 @@ class MeetingPayHolder (var activity : BaseActivity , var convertView : View?){
         selectPopupWindow!!.height = ViewGroup.LayoutParams.MATCH_PARENT
         // A transparent background keeps the layout's own look; older platform versions need a
         // background for outside taps to dismiss the popup.
-        selectPopupWindow!!.setBackgroundDrawable(ColorDrawable(0))
+        selectPopupWindow!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         selectPopupWindow!!.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         val lvSelect = popupView.findViewById<View>(R.id.lv_pay) as ListView
         // The list must be an ArrayList at runtime, or this cast throws.
