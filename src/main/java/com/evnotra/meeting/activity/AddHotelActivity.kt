@@ -1,6 +1,7 @@
 package com.evnotra.meeting.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.Html
@@ -331,7 +332,7 @@ class AddHotelActivity : BaseActivity(), View.OnClickListener {
         hotelPopup!!.setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
         // The popup needs a background drawable so that back presses and outside touches can
         // dismiss it; a transparent one keeps the layout's own look.
-        hotelPopup!!.setBackgroundDrawable(ColorDrawable(0x00000000))
+        hotelPopup!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         //软键盘弹出时调整布局大小
         hotelPopup!!.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         val lvSelect = popupView.findViewById<View>(R.id.lv_select) as ListView
