@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: enrolment with companions, costs, invoice, submit and pay, success, against the stub server. */
+/** Enrolment with companions, costs, invoice, submit and pay, success, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class EnrolmentTest {
