@@ -44,12 +44,12 @@ class HomeMeetingDetailActicity : BaseActivity(), HomeMeetingDetailContract.View
     private var phoneAreaCode: String? = null
     private var signStatus: Int? = null
     private var isCanApply: Boolean = false
-    private var adMeeting1: AdMeetingRespDTO? = null
-    private var adMeeting2: AdMeetingRespDTO? = null
-    private var adMeeting3: AdMeetingRespDTO? = null
-    private var adMeeting4: AdMeetingRespDTO? = null
-    private var adMeeting5: AdMeetingRespDTO? = null
-    private var adMeeting6: AdMeetingRespDTO? = null
+    private var payRow: AdMeetingRespDTO? = null
+    private var introduceRow: AdMeetingRespDTO? = null
+    private var agendaRow: AdMeetingRespDTO? = null
+    private var lecturerRow: AdMeetingRespDTO? = null
+    private var fileRow: AdMeetingRespDTO? = null
+    private var contactsRow: AdMeetingRespDTO? = null
     private var hasPayRule: Int? = null                //报名方式：0：不能报名1：可以报名
     private var signUpNum: Int? = null                  //会议-已报名人数
     private var signUpQuota: Int? = null                //会议-报名总人数
@@ -117,41 +117,41 @@ class HomeMeetingDetailActicity : BaseActivity(), HomeMeetingDetailContract.View
         // halls, lecturers, files, contacts. A row carries only its itemType and the one field it
         // shows. Sections that are empty or null are left out entirely.
         if (!meetingInfo.adMeetingOnlinePayRuleMap.isEmpty()) {
-            adMeeting1 = AdMeetingRespDTO()
-            adMeeting1!!.itemType = ItemType.MEETING_PAY
-            adMeeting1!!.adMeetingOnlinePayRuleMap = meetingInfo!!.adMeetingOnlinePayRuleMap
-            adMeeting1!!.adMeetingOnlinePayRuleList = meetingInfo!!.adMeetingOnlinePayRuleList
-            dataList.add(adMeeting1!!)
+            payRow = AdMeetingRespDTO()
+            payRow!!.itemType = ItemType.MEETING_PAY
+            payRow!!.adMeetingOnlinePayRuleMap = meetingInfo!!.adMeetingOnlinePayRuleMap
+            payRow!!.adMeetingOnlinePayRuleList = meetingInfo!!.adMeetingOnlinePayRuleList
+            dataList.add(payRow!!)
         }
         if (meetingInfo.adMeetingRemark != null) {
-            adMeeting2 = AdMeetingRespDTO()
-            adMeeting2!!.itemType = ItemType.MEETING_INTRODUCE
-            adMeeting2!!.adMeetingRemark = meetingInfo.adMeetingRemark
-            dataList.add(adMeeting2!!)
+            introduceRow = AdMeetingRespDTO()
+            introduceRow!!.itemType = ItemType.MEETING_INTRODUCE
+            introduceRow!!.adMeetingRemark = meetingInfo.adMeetingRemark
+            dataList.add(introduceRow!!)
         }
         if (!BaseUtil.isEmpty(meetingInfo.adMeetingNewHallList)) {
-            adMeeting3 = AdMeetingRespDTO()
-            adMeeting3!!.itemType = ItemType.MEETING_ITEM
-            adMeeting3!!.adMeetingNewHallList = meetingInfo.adMeetingNewHallList
-            dataList.add(adMeeting3!!)
+            agendaRow = AdMeetingRespDTO()
+            agendaRow!!.itemType = ItemType.MEETING_ITEM
+            agendaRow!!.adMeetingNewHallList = meetingInfo.adMeetingNewHallList
+            dataList.add(agendaRow!!)
         }
         if (!BaseUtil.isEmpty(meetingInfo.adMeetingLecturerList)) {
-            adMeeting4 = AdMeetingRespDTO()
-            adMeeting4!!.itemType = ItemType.MEETING_LECTURER
-            adMeeting4!!.adMeetingLecturerList = meetingInfo.adMeetingLecturerList
-            dataList.add(adMeeting4!!)
+            lecturerRow = AdMeetingRespDTO()
+            lecturerRow!!.itemType = ItemType.MEETING_LECTURER
+            lecturerRow!!.adMeetingLecturerList = meetingInfo.adMeetingLecturerList
+            dataList.add(lecturerRow!!)
         }
         if (!BaseUtil.isEmpty(meetingInfo.adMeetingFileList)) {
-            adMeeting5 = AdMeetingRespDTO()
-            adMeeting5!!.itemType = ItemType.MEETING_FILE
-            adMeeting5!!.adMeetingFileList = meetingInfo.adMeetingFileList
-            dataList.add(adMeeting5!!)
+            fileRow = AdMeetingRespDTO()
+            fileRow!!.itemType = ItemType.MEETING_FILE
+            fileRow!!.adMeetingFileList = meetingInfo.adMeetingFileList
+            dataList.add(fileRow!!)
         }
         if (!BaseUtil.isEmpty(meetingInfo.adMeetingContactInfoList)) {
-            adMeeting6 = AdMeetingRespDTO()
-            adMeeting6!!.itemType = ItemType.MEETING_CONTACTS
-            adMeeting6!!.adMeetingContactInfoList = meetingInfo.adMeetingContactInfoList
-            dataList.add(adMeeting6!!)
+            contactsRow = AdMeetingRespDTO()
+            contactsRow!!.itemType = ItemType.MEETING_CONTACTS
+            contactsRow!!.adMeetingContactInfoList = meetingInfo.adMeetingContactInfoList
+            dataList.add(contactsRow!!)
         }
 
         meetingDetailAdapter = HomeMeetingDetailAdapter(this@HomeMeetingDetailActicity, dataList)
