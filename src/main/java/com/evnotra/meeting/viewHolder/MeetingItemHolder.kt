@@ -52,9 +52,8 @@ class MeetingItemHolder(var activity: BaseActivity, var convertView: View?) {
         pageTitles.clear()
         for (hall in dataList) {
             pageTitles.add(hall.title)
-            val id = hall.id
             // The cast relies on initDataList always storing an ArrayList in items.
-            listFragment.add(MeetingItemFragment.newInstance(id, hall.items as ArrayList<AdMeetingItemDTO>))
+            listFragment.add(MeetingItemFragment.newInstance(hall.id, hall.items as ArrayList<AdMeetingItemDTO>))
         }
         val adapter = FragmentPagerBaseAdapter(activity.supportFragmentManager, listFragment, pageTitles.toTypedArray<String>())
         viewPager!!.adapter = adapter
