@@ -289,10 +289,10 @@ class MeetingFileAdapter(var activity: BaseActivity?, var data: ArrayList<AdMeet
     /**
      * android 获取一个用于打开TXT文本文件的intent
      */
-    fun getTextFileIntent(Path: String): Intent {
-        val file = File(Path)
-        val intent = Intent("android.intent.action.VIEW")
-        intent.addCategory("android.intent.category.DEFAULT")
+    fun getTextFileIntent(path: String): Intent {
+        val file = File(path)
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val uri = Uri.fromFile(file)
         intent.setDataAndType(uri, "text/plain")
