@@ -66,12 +66,12 @@ class HomeMeActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun initViews() {
-        rlUserHead = findViewById(R.id.rl_user_head) as RelativeLayout
-        rl1 = findViewById(R.id.rl_1) as RelativeLayout
-        rl2 = findViewById(R.id.rl_2) as RelativeLayout
-        rl3 = findViewById(R.id.rl_3) as RelativeLayout
-        rl4 = findViewById(R.id.rl_4) as RelativeLayout
-        rl5 = findViewById(R.id.rl_5) as RelativeLayout
+        rlUserHead = findViewById<RelativeLayout>(R.id.rl_user_head)
+        rl1 = findViewById<RelativeLayout>(R.id.rl_1)
+        rl2 = findViewById<RelativeLayout>(R.id.rl_2)
+        rl3 = findViewById<RelativeLayout>(R.id.rl_3)
+        rl4 = findViewById<RelativeLayout>(R.id.rl_4)
+        rl5 = findViewById<RelativeLayout>(R.id.rl_5)
         rlUserHead!!.setOnClickListener(this@HomeMeActivity)
         rl1!!.setOnClickListener(this@HomeMeActivity)
         rl2!!.setOnClickListener(this@HomeMeActivity)
@@ -95,7 +95,7 @@ class HomeMeActivity : BaseActivity(), View.OnClickListener {
                         else
                             StaticHolder.getSupport().imagePrefix + ZwiniCacheUtil.getUserInfo()?.picId
 
-                    ImageLoader.getInstance().displayImage(imgUrl, findViewById(R.id.user_head) as RoundImageView, object : ImageLoadingListener {
+                    ImageLoader.getInstance().displayImage(imgUrl, findViewById<RoundImageView>(R.id.user_head), object : ImageLoadingListener {
                         override fun onLoadingStarted(s: String, view: View) {
                         }
 
@@ -109,13 +109,13 @@ class HomeMeActivity : BaseActivity(), View.OnClickListener {
                     })
                 }
 
-                (findViewById(R.id.tv_nurse_name) as TextView).text = ZwiniCacheUtil.getUserInfo()?.name
+                findViewById<TextView>(R.id.tv_nurse_name).text = ZwiniCacheUtil.getUserInfo()?.name
 
             }
 
         } else {
-            (findViewById(R.id.user_head) as RoundImageView).setImageResource(R.drawable.default_nurse_avatar1)
-            (findViewById(R.id.tv_nurse_name) as TextView).text = "未登录"
+            findViewById<RoundImageView>(R.id.user_head).setImageResource(R.drawable.default_nurse_avatar1)
+            findViewById<TextView>(R.id.tv_nurse_name).text = "未登录"
         }
     }
 

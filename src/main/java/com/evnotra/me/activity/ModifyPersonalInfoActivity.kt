@@ -101,32 +101,32 @@ class ModifyPersonalInfoActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initData() {
-        var tvName = findViewById(R.id.tv_name) as TextView;
+        var tvName = findViewById<TextView>(R.id.tv_name);
         tvName.setText(ZwiniCacheUtil.getUserInfo().name)
         if (!BaseUtil.isEmpty(ZwiniCacheUtil.getUserInfo().picId)) {
             // A value starting with "http" is a full URL and is used as is. Otherwise it is a bare
             // key, shown as the image prefix plus the key, e.g. prefix + "abc".
             if (ZwiniCacheUtil.getUserInfo().picId.startsWith("http")) {
                 ImageLoader.getInstance()
-                        .displayImage(ZwiniCacheUtil.getUserInfo().picId, findViewById(R.id.user_head) as RoundImageView)
+                        .displayImage(ZwiniCacheUtil.getUserInfo().picId, findViewById<RoundImageView>(R.id.user_head))
             } else {
                 ImageLoader.getInstance()
                         .displayImage(StaticHolder.getSupport().getImagePrefix() + ZwiniCacheUtil
-                                .getUserInfo().picId, findViewById(R.id.user_head) as RoundImageView)
+                                .getUserInfo().picId, findViewById<RoundImageView>(R.id.user_head))
             }
         }
-        (findViewById(R.id.tv_nickname) as TextView).text = ZwiniCacheUtil.getUserInfo().nickname
-        (findViewById(R.id.tv_post) as TextView).text = ListConstantUtil.getPositionName(ZwiniCacheUtil.getUserInfo()
+        findViewById<TextView>(R.id.tv_nickname).text = ZwiniCacheUtil.getUserInfo().nickname
+        findViewById<TextView>(R.id.tv_post).text = ListConstantUtil.getPositionName(ZwiniCacheUtil.getUserInfo()
                 .identity)
-        (findViewById(R.id.tv_hosp) as TextView).text = ZwiniCacheUtil.getUserInfo().unitname
-        (findViewById(R.id.tv_mobile) as TextView).text = ZwiniCacheUtil.getUserInfo().username
+        findViewById<TextView>(R.id.tv_hosp).text = ZwiniCacheUtil.getUserInfo().unitname
+        findViewById<TextView>(R.id.tv_mobile).text = ZwiniCacheUtil.getUserInfo().username
     }
 
     fun initViews() {
-        rlPost = findViewById(R.id.rl_post) as RelativeLayout
-        rlhosp = findViewById(R.id.rl_hosp) as RelativeLayout
-        rlHeaderLayout = findViewById(R.id.rl_header_layout) as RelativeLayout
-        rlNickname = findViewById(R.id.rl_nickname) as RelativeLayout
+        rlPost = findViewById<RelativeLayout>(R.id.rl_post)
+        rlhosp = findViewById<RelativeLayout>(R.id.rl_hosp)
+        rlHeaderLayout = findViewById<RelativeLayout>(R.id.rl_header_layout)
+        rlNickname = findViewById<RelativeLayout>(R.id.rl_nickname)
         rlPost!!.setOnClickListener(this)
         rlhosp!!.setOnClickListener(this)
         rlHeaderLayout!!.setOnClickListener(this)
@@ -203,7 +203,7 @@ class ModifyPersonalInfoActivity : BaseActivity(), View.OnClickListener {
         postPopup!!.setHeight(WindowManager.LayoutParams.MATCH_PARENT)
         postPopup!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         postPopup!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        val lvSelect = popupView.findViewById(R.id.lv_select) as ListView
+        val lvSelect = popupView.findViewById<ListView>(R.id.lv_select)
 
         val selectAdapter = object : CommonAdapter<ProductAttributeDTO>(list, R.layout
         .item_product_attribute) {
@@ -267,7 +267,7 @@ class ModifyPersonalInfoActivity : BaseActivity(), View.OnClickListener {
             override fun onSucceed(result: BaseResult) {
                 dismissProgressDialog()
                 if (result.isSuccess) {
-                    (findViewById(R.id.tv_post) as TextView).text = name
+                    findViewById<TextView>(R.id.tv_post).text = name
                     showToast(result.errMsg)
                 } else {
                     showToast(result.errMsg)
@@ -336,7 +336,7 @@ class ModifyPersonalInfoActivity : BaseActivity(), View.OnClickListener {
 
                                             override fun onSucceed(result: BaseResult) {
                                                 if (result.isSuccess) {
-                                                    (findViewById(R.id.user_head) as RoundImageView).setImageBitmap(photo)
+                                                    findViewById<RoundImageView>(R.id.user_head).setImageBitmap(photo)
                                                     var userInfo = ZwiniCacheUtil.getUserInfo()
                                                     userInfo.setPicId(fileKey)
                                                     ZwiniCacheUtil.saveUserInfo(userInfo)

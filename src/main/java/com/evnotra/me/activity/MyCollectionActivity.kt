@@ -57,15 +57,15 @@ class MyCollectionActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initListView() {
-        (findViewById(R.id.xlv_my_collection) as XListView).setPullLoadEnable(true)
-        (findViewById(R.id.xlv_my_collection) as XListView).setPullRefreshEnable(true)
-        (findViewById(R.id.xlv_my_collection) as XListView).setXListViewListener(object : XListView.IXListViewListener {
+        findViewById<XListView>(R.id.xlv_my_collection).setPullLoadEnable(true)
+        findViewById<XListView>(R.id.xlv_my_collection).setPullRefreshEnable(true)
+        findViewById<XListView>(R.id.xlv_my_collection).setXListViewListener(object : XListView.IXListViewListener {
             override fun onRefresh() {
                 // Back to the first page, so the success handler clears the list instead of
                 // appending to it.
                 pageNum = 1
                 getData()
-                (findViewById(R.id.xlv_my_collection) as XListView).setPullLoadEnable(true)
+                findViewById<XListView>(R.id.xlv_my_collection).setPullLoadEnable(true)
             }
 
             override fun onLoadMore() {
@@ -85,27 +85,27 @@ class MyCollectionActivity : BaseActivity(), View.OnClickListener {
         HttpUtil.sendPostRequest(this, MeApiUrls.GET_MY_COLLECTION, params, false, object : HttpStringCallback<String>() {
             override fun onSucceed(result: BaseResult) {
                 dismissProgressDialog()
-                (findViewById(R.id.xlv_my_collection) as XListView).stopLoadMore()
-                (findViewById(R.id.xlv_my_collection) as XListView).stopRefresh()
+                findViewById<XListView>(R.id.xlv_my_collection).stopLoadMore()
+                findViewById<XListView>(R.id.xlv_my_collection).stopRefresh()
                 if (result.isSuccess) {
                     // The "result" field of the response holds the array of favourites.
                     val datas = result.toArray(AdVedioFavoriteVO::class.java, "result")
                     // A short page means there is nothing more to load
                     if (datas.size < pageSize) {
-                        (findViewById(R.id.xlv_my_collection) as XListView).setPullLoadEnable(false)
+                        findViewById<XListView>(R.id.xlv_my_collection).setPullLoadEnable(false)
                     }
                     // The first page replaces the list and builds a new adapter. Later pages
                     // append to arrayList and notify the adapter that is already set.
                     if (pageNum == 1) {
                         arrayList.clear()
                         if (BaseUtil.isEmpty(datas)) {
-                            (findViewById(R.id.xlv_my_collection) as XListView).visibility = View.GONE
+                            findViewById<XListView>(R.id.xlv_my_collection).visibility = View.GONE
                             AbstractNoDataHandler.ViewHelper.show(this@MyCollectionActivity)
 
                         } else {
                             arrayList.addAll(datas)
                             myCollectionAdapter = MyCollectionAdapter(this@MyCollectionActivity, arrayList)
-                            (findViewById(R.id.xlv_my_collection) as XListView).setAdapter(myCollectionAdapter)
+                            findViewById<XListView>(R.id.xlv_my_collection).setAdapter(myCollectionAdapter)
                             myCollectionAdapter!!.notifyDataSetChanged()
                         }
                     } else {
@@ -118,7 +118,7 @@ class MyCollectionActivity : BaseActivity(), View.OnClickListener {
                     // errors keep the rows already shown, step the page back so the next
                     // load-more asks for it again, and show a toast.
                     if (pageNum == 1) {
-                        (findViewById(R.id.xlv_my_collection) as XListView).visibility = View.GONE
+                        findViewById<XListView>(R.id.xlv_my_collection).visibility = View.GONE
                         AbstractNoDataHandler.ViewHelper.show(this@MyCollectionActivity)
                     } else {
                         pageNum -= 1
@@ -134,8 +134,8 @@ class MyCollectionActivity : BaseActivity(), View.OnClickListener {
                 if (pageNum > 1) {
                     pageNum -= 1
                 }
-                (findViewById(R.id.xlv_my_collection) as XListView).stopLoadMore()
-                (findViewById(R.id.xlv_my_collection) as XListView).stopRefresh()
+                findViewById<XListView>(R.id.xlv_my_collection).stopLoadMore()
+                findViewById<XListView>(R.id.xlv_my_collection).stopRefresh()
                 showToast("收藏列表获取失败")
             }
         })

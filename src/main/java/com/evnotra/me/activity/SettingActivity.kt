@@ -70,12 +70,12 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         setTitle("设置")
 
         // 清缓存
-        tv_cacheSize = findViewById<View>(R.id.tv_cacheSize) as TextView
-        rl1 = findViewById<View>(R.id.rl_1) as RelativeLayout
-        rl2 = findViewById<View>(R.id.rl_2) as RelativeLayout
-        rl3 = findViewById<View>(R.id.rl_3) as RelativeLayout
-        rl4 = findViewById<View>(R.id.rl_4) as RelativeLayout
-        tvNewUpVersion = findViewById<View>(R.id.tv_new_up_version) as TextView
+        tv_cacheSize = findViewById<TextView>(R.id.tv_cacheSize)
+        rl1 = findViewById<RelativeLayout>(R.id.rl_1)
+        rl2 = findViewById<RelativeLayout>(R.id.rl_2)
+        rl3 = findViewById<RelativeLayout>(R.id.rl_3)
+        rl4 = findViewById<RelativeLayout>(R.id.rl_4)
+        tvNewUpVersion = findViewById<TextView>(R.id.tv_new_up_version)
 
         rl1!!.setOnClickListener(this)
         rl2!!.setOnClickListener(this)

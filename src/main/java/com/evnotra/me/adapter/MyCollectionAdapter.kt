@@ -44,11 +44,11 @@ class MyCollectionAdapter(var activity: MyCollectionActivity, var data: ArrayLis
         if (convertView == null) {
             holder = ViewHolder()
             convertView = LayoutInflater.from(this.activity).inflate(R.layout.me_item_my_collection, null)
-            holder.tvMyCourseName = convertView!!.findViewById(R.id.tv_my_course_name) as TextView
-            holder.tvSum = convertView.findViewById(R.id.tv_sum) as TextView
-            holder.tvMyPrice = convertView.findViewById(R.id.tv_my_price) as TextView
-            holder.tvMyWatchNumber = convertView.findViewById(R.id.tv_my_watch_number) as TextView
-            holder.ivMyCourse = convertView.findViewById(R.id.iv_my_course) as ImageView
+            holder.tvMyCourseName = convertView!!.findViewById<TextView>(R.id.tv_my_course_name)
+            holder.tvSum = convertView.findViewById<TextView>(R.id.tv_sum)
+            holder.tvMyPrice = convertView.findViewById<TextView>(R.id.tv_my_price)
+            holder.tvMyWatchNumber = convertView.findViewById<TextView>(R.id.tv_my_watch_number)
+            holder.ivMyCourse = convertView.findViewById<ImageView>(R.id.iv_my_course)
             convertView.tag = holder
         } else {
             holder = convertView.tag as ViewHolder

@@ -35,10 +35,10 @@ class MyCourseAdapter(
             holder = ViewHolder()
             v = LayoutInflater.from(activity).inflate(R.layout.me_item_my_course, null)
             holder.apply {
-                tvMyCourseName = v.findViewById<View>(R.id.tv_my_course_name) as TextView
-                tvSum = v.findViewById<View>(R.id.tv_sum) as TextView
-                tvMyTime = v.findViewById<View>(R.id.tv_my_time) as TextView
-                ivMyCourse = v.findViewById<View>(R.id.iv_my_course) as ImageView
+                tvMyCourseName = v.findViewById<TextView>(R.id.tv_my_course_name)
+                tvSum = v.findViewById<TextView>(R.id.tv_sum)
+                tvMyTime = v.findViewById<TextView>(R.id.tv_my_time)
+                ivMyCourse = v.findViewById<ImageView>(R.id.iv_my_course)
             }
             v.tag = holder
         } else {

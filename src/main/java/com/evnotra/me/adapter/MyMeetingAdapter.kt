@@ -70,15 +70,15 @@ class MyMeetingAdapter(
             // With a null parent, the layout_* attributes on the item's root are not applied.
             view = LayoutInflater.from(activity).inflate(R.layout.me_item_my_meeting, null)
 
-            holder.llMeetingInfo = view.findViewById(R.id.ll_meeting_info) as LinearLayout
-            holder.ivMeetingStatus = view.findViewById(R.id.iv_meeting_status) as ImageView
+            holder.llMeetingInfo = view.findViewById<LinearLayout>(R.id.ll_meeting_info)
+            holder.ivMeetingStatus = view.findViewById<ImageView>(R.id.iv_meeting_status)
             holder.viewLine = view.findViewById(R.id.view_line)
-            holder.tvMeetingName = view.findViewById(R.id.tv_meeting_name) as TextView
-            holder.tvMeetingHost = view.findViewById(R.id.tv_meeting_host) as TextView
-            holder.tvMeetingTime = view.findViewById(R.id.tv_meeting_time) as TextView
-            holder.tvMeetingStatus = view.findViewById(R.id.tv_meeting_status) as TextView
-            holder.btnApplyStatus = view.findViewById(R.id.btn_apply_status) as Button
-            holder.btnReserveHotel = view.findViewById(R.id.btn_reserve_hotel) as Button
+            holder.tvMeetingName = view.findViewById<TextView>(R.id.tv_meeting_name)
+            holder.tvMeetingHost = view.findViewById<TextView>(R.id.tv_meeting_host)
+            holder.tvMeetingTime = view.findViewById<TextView>(R.id.tv_meeting_time)
+            holder.tvMeetingStatus = view.findViewById<TextView>(R.id.tv_meeting_status)
+            holder.btnApplyStatus = view.findViewById<Button>(R.id.btn_apply_status)
+            holder.btnReserveHotel = view.findViewById<Button>(R.id.btn_reserve_hotel)
             view.tag = holder
         } else {
             view = convertView

@@ -111,20 +111,20 @@ class MyOrdersAdapter(var activity: MyOrdersActivity, var data: ArrayList<AdPayO
         if (convertView == null) {
             holder = ViewHolder()
             v = LayoutInflater.from(activity).inflate(R.layout.me_item_my_order, null)
-            holder.tvOrderNumber = v.findViewById<View>(R.id.tv_order_number) as TextView //订单号
-            holder.tvTime = v.findViewById<View>(R.id.tv_time) as TextView //时间
-            holder.ivImg = v.findViewById<View>(R.id.iv_img) as ImageView //图标
-            holder.tvName = v.findViewById<View>(R.id.tv_name) as TextView //名字
-            holder.tvMeetingType = v.findViewById<View>(R.id.tv_meeting_type) as TextView //类别
-            holder.tvPrice = v.findViewById<View>(R.id.tv_price) as TextView //价格
-            holder.tvCancelOrder = v.findViewById<View>(R.id.tv_cancel_order) as TextView
-            holder.tvGoPay = v.findViewById<View>(R.id.tv_go_pay) as TextView
-            holder.tvDelOrder = v.findViewById<View>(R.id.tv_del_order) as TextView
-            holder.tvOrderStatus = v.findViewById<View>(R.id.tv_order_status) as TextView
-            holder.tvOpenInvoice = v.findViewById<View>(R.id.tv_open_invoice) as TextView
-            holder.tvCheckInfo = v.findViewById<View>(R.id.tv_check_info) as TextView
-            holder.tvTimeCount = v.findViewById<View>(R.id.tv_time_count) as TextView
-            holder.tvTitle = v.findViewById<View>(R.id.tv_title) as TextView
+            holder.tvOrderNumber = v.findViewById<TextView>(R.id.tv_order_number) //订单号
+            holder.tvTime = v.findViewById<TextView>(R.id.tv_time) //时间
+            holder.ivImg = v.findViewById<ImageView>(R.id.iv_img) //图标
+            holder.tvName = v.findViewById<TextView>(R.id.tv_name) //名字
+            holder.tvMeetingType = v.findViewById<TextView>(R.id.tv_meeting_type) //类别
+            holder.tvPrice = v.findViewById<TextView>(R.id.tv_price) //价格
+            holder.tvCancelOrder = v.findViewById<TextView>(R.id.tv_cancel_order)
+            holder.tvGoPay = v.findViewById<TextView>(R.id.tv_go_pay)
+            holder.tvDelOrder = v.findViewById<TextView>(R.id.tv_del_order)
+            holder.tvOrderStatus = v.findViewById<TextView>(R.id.tv_order_status)
+            holder.tvOpenInvoice = v.findViewById<TextView>(R.id.tv_open_invoice)
+            holder.tvCheckInfo = v.findViewById<TextView>(R.id.tv_check_info)
+            holder.tvTimeCount = v.findViewById<TextView>(R.id.tv_time_count)
+            holder.tvTitle = v.findViewById<TextView>(R.id.tv_title)
             v.tag = holder
         } else {
             v = convertView

@@ -69,9 +69,9 @@ class AddHotelActivity : BaseActivity(), View.OnClickListener {
             tv_select_hotel.text = adMeetingSignRoomReqDTO!![pos].hotelName
         }
 
-        rlSelectHotel = findViewById<View>(R.id.rl_select_hotel) as RelativeLayout
-        tvSelectTime = findViewById<View>(R.id.tv_select_time) as TextView
-        tvSubmit = findViewById<View>(R.id.tv_submit) as TextView
+        rlSelectHotel = findViewById<RelativeLayout>(R.id.rl_select_hotel)
+        tvSelectTime = findViewById<TextView>(R.id.tv_select_time)
+        tvSubmit = findViewById<TextView>(R.id.tv_submit)
         rlSelectHotel!!.setOnClickListener(this)
         tvSelectTime!!.setOnClickListener(this)
         tvSubmit!!.setOnClickListener(this)
@@ -335,7 +335,7 @@ class AddHotelActivity : BaseActivity(), View.OnClickListener {
         hotelPopup!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         //软键盘弹出时调整布局大小
         hotelPopup!!.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
-        val lvSelect = popupView.findViewById<View>(R.id.lv_select) as ListView
+        val lvSelect = popupView.findViewById<ListView>(R.id.lv_select)
         val selectAdapter = object : CommonAdapter<AdMeetingHotelVO>(list, R.layout.item_product_attribute) {
             override fun bindView(holder: ViewHolder, obj: AdMeetingHotelVO) {
                 holder.setText(R.id.tv_product_name, obj.name)

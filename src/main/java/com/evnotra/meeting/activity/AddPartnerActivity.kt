@@ -52,7 +52,7 @@ class AddPartnerActivity : BaseActivity(), View.OnClickListener {
         // When editing, fill the fields from the chosen entry so that sexKey matches the selection
         // shown.
         if (pos != -1) {
-            (findViewById<View>(R.id.et_name) as EditText).setText(adMeetingFollowerList[pos].name)
+            findViewById<EditText>(R.id.et_name).setText(adMeetingFollowerList[pos].name)
             // Only 1 shows as male. Any other stored value shows female and sets sexKey to 0.
             if (adMeetingFollowerList[pos].sex == 1) {
                 tvMan.setTextColor(resources.getColor(R.color.white))
@@ -67,8 +67,8 @@ class AddPartnerActivity : BaseActivity(), View.OnClickListener {
                 tvGirl.setBackgroundResource(R.drawable.meeting_girl_img)
                 sexKey = 0
             }
-            (findViewById<View>(R.id.et_mobile) as EditText).setText(adMeetingFollowerList[pos].mobile)
-            (findViewById<View>(R.id.et_post) as EditText).setText(adMeetingFollowerList[pos].getTitle())
+            findViewById<EditText>(R.id.et_mobile).setText(adMeetingFollowerList[pos].mobile)
+            findViewById<EditText>(R.id.et_post).setText(adMeetingFollowerList[pos].getTitle())
         }
     }
 
@@ -95,31 +95,31 @@ class AddPartnerActivity : BaseActivity(), View.OnClickListener {
                 sexKey = 0
             }
             R.id.tv_submit -> {
-                val nameStr = (findViewById<View>(R.id.et_name) as EditText).text.toString()
+                val nameStr = findViewById<EditText>(R.id.et_name).text.toString()
                 // Checks run in the order name, mobile, title. The first failure shows its toast
                 // and nothing is saved.
                 if (!StringUtils.isEmptyTrim(nameStr.trim { it <= ' ' })) {
-                    val mobileStr = (findViewById<View>(R.id.et_mobile) as EditText).text.toString()
+                    val mobileStr = findViewById<EditText>(R.id.et_mobile).text.toString()
                     // The length test uses the trimmed text, the value that is saved.
                     if (StringUtils.isEmptyTrim(mobileStr.trim { it <= ' ' }) || mobileStr.trim { it <= ' ' }.length != 11) {
                         showToast("请输入手机号/手机号格式有误，请重新输入")
                         return
                     }
-                    val postStr = (findViewById<View>(R.id.et_post) as EditText).text.toString()
+                    val postStr = findViewById<EditText>(R.id.et_post).text.toString()
                     if (!StringUtils.isEmptyTrim(postStr.trim { it <= ' ' })) {
 
                         // An edit changes the entry in place. A new entry goes to the front of the
                         // list.
                         if (pos != -1) {
-                            adMeetingFollowerList[pos].name = (findViewById<View>(R.id.et_name) as EditText).text.toString().trim()
+                            adMeetingFollowerList[pos].name = findViewById<EditText>(R.id.et_name).text.toString().trim()
                             adMeetingFollowerList[pos].sex = sexKey
-                            adMeetingFollowerList[pos].mobile = (findViewById<View>(R.id.et_mobile) as EditText).text.toString().trim()
-                            adMeetingFollowerList[pos].setTitle((findViewById<View>(R.id.et_post) as EditText).text.toString().trim())
+                            adMeetingFollowerList[pos].mobile = findViewById<EditText>(R.id.et_mobile).text.toString().trim()
+                            adMeetingFollowerList[pos].setTitle(findViewById<EditText>(R.id.et_post).text.toString().trim())
                         } else {
-                            adMeetingFollower.name = (findViewById<View>(R.id.et_name) as EditText).text.toString().trim()
+                            adMeetingFollower.name = findViewById<EditText>(R.id.et_name).text.toString().trim()
                             adMeetingFollower.sex = sexKey
-                            adMeetingFollower.mobile = (findViewById<View>(R.id.et_mobile) as EditText).text.toString().trim()
-                            adMeetingFollower.setTitle((findViewById<View>(R.id.et_post) as EditText).text.toString().trim())
+                            adMeetingFollower.mobile = findViewById<EditText>(R.id.et_mobile).text.toString().trim()
+                            adMeetingFollower.setTitle(findViewById<EditText>(R.id.et_post).text.toString().trim())
                             // adMeetingFollower is a single instance. finish() right after keeps
                             // it from being added twice.
                             adMeetingFollowerList.add(0, adMeetingFollower)

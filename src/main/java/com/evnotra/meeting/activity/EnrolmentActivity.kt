@@ -199,19 +199,19 @@ class EnrolmentActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initViews() {
-        tvConsultativeMobile = findViewById<View>(R.id.tv_consultative_mobile) as TextView
-        tvMan = findViewById<View>(R.id.tv_man) as TextView
-        tvGirl = findViewById<View>(R.id.tv_girl) as TextView
-        rlAddPartner = findViewById<View>(R.id.rl_add_partner) as RelativeLayout
-        tvLvAddPartner = findViewById<View>(R.id.tv_lv_add_partner) as TextView
-        tvNext = findViewById<View>(R.id.tv_next) as TextView
-        tvUp = findViewById<View>(R.id.tv_up) as TextView
-        tvConfirmPay = findViewById<View>(R.id.tv_confirm_pay) as TextView
-        tvScenePay = findViewById<View>(R.id.tv_scene_pay) as TextView
-        tvTime = findViewById<View>(R.id.tv_time) as TextView
-        tvRequiredInvoice = findViewById<View>(R.id.tv_required_invoice) as TextView
-        rlInvoiceInfo = findViewById<View>(R.id.rl_invoice_info) as RelativeLayout
-        rlProvince = findViewById<View>(R.id.rl_province) as RelativeLayout
+        tvConsultativeMobile = findViewById<TextView>(R.id.tv_consultative_mobile)
+        tvMan = findViewById<TextView>(R.id.tv_man)
+        tvGirl = findViewById<TextView>(R.id.tv_girl)
+        rlAddPartner = findViewById<RelativeLayout>(R.id.rl_add_partner)
+        tvLvAddPartner = findViewById<TextView>(R.id.tv_lv_add_partner)
+        tvNext = findViewById<TextView>(R.id.tv_next)
+        tvUp = findViewById<TextView>(R.id.tv_up)
+        tvConfirmPay = findViewById<TextView>(R.id.tv_confirm_pay)
+        tvScenePay = findViewById<TextView>(R.id.tv_scene_pay)
+        tvTime = findViewById<TextView>(R.id.tv_time)
+        tvRequiredInvoice = findViewById<TextView>(R.id.tv_required_invoice)
+        rlInvoiceInfo = findViewById<RelativeLayout>(R.id.rl_invoice_info)
+        rlProvince = findViewById<RelativeLayout>(R.id.rl_province)
 
         tvConsultativeMobile!!.setOnClickListener(this)
         tvMan!!.setOnClickListener(this)
@@ -270,7 +270,7 @@ class EnrolmentActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        val lvSelect = popupView.findViewById<View>(R.id.lv_select) as ListView
+        val lvSelect = popupView.findViewById<ListView>(R.id.lv_select)
         val selectAdapter = SelectAdapter(list, R.layout.item_product_attribute)
         lvSelect.adapter = selectAdapter
 

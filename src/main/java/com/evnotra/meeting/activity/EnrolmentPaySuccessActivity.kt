@@ -36,7 +36,7 @@ class EnrolmentPaySuccessActivity : BaseActivity(), View.OnClickListener {
         titleName = bundle.getString("title", "支付成功")
         setTitle(titleName)
 
-        val title = findViewById<View>(R.id.tv_title) as TextView
+        val title = findViewById<TextView>(R.id.tv_title)
         title.setText(titleName)
         tvReserveHotel = findViewById<TextView>(R.id.tv_reserve_hotel)
         tvReserveHotel.setOnClickListener(this)
@@ -67,12 +67,12 @@ class EnrolmentPaySuccessActivity : BaseActivity(), View.OnClickListener {
                     val vo = result.toObject(AdPaySuccessShow::class.java)
                     //是否有酒店
                     if (vo.hasHotel == 1) {
-                        (findViewById<View>(R.id.tv_reserve_hotel) as TextView).visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.tv_reserve_hotel).visibility = View.VISIBLE
                     } else {
-                        (findViewById<View>(R.id.tv_reserve_hotel) as TextView).visibility = View.GONE
+                        findViewById<TextView>(R.id.tv_reserve_hotel).visibility = View.GONE
                     }
-                    (findViewById<View>(R.id.tv_name) as TextView).text = "欢迎报名参加" + vo.name + "大会。"
-                    (findViewById<View>(R.id.tv_description) as TextView).text = "请核实您的报名个人基本信息，如需修改，请登录示例机构官网（http://www.org.example/），在“个人中心-我的会议”中进行修改，修改截止日期" + vo.time + "（报名截止时间）！"
+                    findViewById<TextView>(R.id.tv_name).text = "欢迎报名参加" + vo.name + "大会。"
+                    findViewById<TextView>(R.id.tv_description).text = "请核实您的报名个人基本信息，如需修改，请登录示例机构官网（http://www.org.example/），在“个人中心-我的会议”中进行修改，修改截止日期" + vo.time + "（报名截止时间）！"
                 }
             }
         })

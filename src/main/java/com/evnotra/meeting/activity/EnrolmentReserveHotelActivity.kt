@@ -66,9 +66,9 @@ class EnrolmentReserveHotelActivity : BaseActivity(), View.OnClickListener {
         manager!!.registerReceiver(statusReceiver!!, IntentFilter("RELOAD_ORDER_STATE"))
 
         meetingId = bundle.getString("meetingId", "0")
-        tvCostDescription = findViewById(R.id.tv_cost_description) as TextView
-        tvPay = findViewById(R.id.tv_pay) as TextView
-        tvAddHotel = findViewById(R.id.tv_add_hotel) as TextView
+        tvCostDescription = findViewById<TextView>(R.id.tv_cost_description)
+        tvPay = findViewById<TextView>(R.id.tv_pay)
+        tvAddHotel = findViewById<TextView>(R.id.tv_add_hotel)
         tvCostDescription!!.setOnClickListener(this)
         tvPay!!.setOnClickListener(this)
         tvAddHotel!!.setOnClickListener(this)
@@ -77,9 +77,9 @@ class EnrolmentReserveHotelActivity : BaseActivity(), View.OnClickListener {
         // to choose between paying and confirming.
         getData()
         meetingRoomListAdapter = MeetingRoomListAdapter(this, adMeetingSignRoomReqDTO!!)
-        (findViewById(R.id.lv_hotel) as ListView).adapter = meetingRoomListAdapter
+        findViewById<ListView>(R.id.lv_hotel).adapter = meetingRoomListAdapter
         setPayCost()
-        setListViewHeightBasedOnChildren(findViewById(R.id.lv_hotel) as ListView, meetingRoomListAdapter)
+        setListViewHeightBasedOnChildren(findViewById<ListView>(R.id.lv_hotel), meetingRoomListAdapter)
     }
 
     inner class StatusReceiver : BroadcastReceiver() {
@@ -115,18 +115,18 @@ class EnrolmentReserveHotelActivity : BaseActivity(), View.OnClickListener {
                 showCostDescription()
             }
             R.id.tv_pay -> {
-                val name = (findViewById(R.id.et_name) as EditText).text.toString()
+                val name = findViewById<EditText>(R.id.et_name).text.toString()
                 if (StringUtils.isEmptyTrim(name.trim())) {
                     showToast("请输入姓名/姓名请控制在10个字以内")
                     return
                 }
-                val mobile = (findViewById(R.id.et_mobile) as EditText).text.toString()
+                val mobile = findViewById<EditText>(R.id.et_mobile).text.toString()
                 // The length check uses the trimmed text, the value that gets sent.
                 if (StringUtils.isEmptyTrim(mobile.trim()) || mobile.trim().length != 11) {
                     showToast("请输入手机号/手机号格式有误，请重新输入")
                     return
                 }
-                pay((findViewById(R.id.et_name) as EditText).text.toString().trim(), (findViewById(R.id.et_mobile) as EditText).text.toString().trim())
+                pay(findViewById<EditText>(R.id.et_name).text.toString().trim(), findViewById<EditText>(R.id.et_mobile).text.toString().trim())
             }
         }
     }
@@ -148,11 +148,11 @@ class EnrolmentReserveHotelActivity : BaseActivity(), View.OnClickListener {
                     // The label text is the only place isHotel is kept. pay() compares against
                     // "立即支付", so both strings must change together.
                     if (vo.isHotel){
-                        (findViewById(R.id.tv_pay) as TextView).setText("立即支付")
-                        (findViewById(R.id.tv_cost_description) as TextView).visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.tv_pay).setText("立即支付")
+                        findViewById<TextView>(R.id.tv_cost_description).visibility = View.VISIBLE
                     }else{
-                        (findViewById(R.id.tv_pay) as TextView).setText("确认预定")
-                        (findViewById(R.id.tv_cost_description) as TextView).visibility = View.GONE
+                        findViewById<TextView>(R.id.tv_pay).setText("确认预定")
+                        findViewById<TextView>(R.id.tv_cost_description).visibility = View.GONE
                     }
                 }else{
                     showToast(result.errMsg)
@@ -181,7 +181,7 @@ class EnrolmentReserveHotelActivity : BaseActivity(), View.OnClickListener {
             override fun onSucceed(result: BaseResult) {
                 dismissProgressDialog()
                 if (result.isSuccess){
-                    if ("立即支付" == (findViewById(R.id.tv_pay) as TextView).text.toString()){
+                    if ("立即支付" == findViewById<TextView>(R.id.tv_pay).text.toString()){
                         val payFragment = PayFragment.newInstance(
                                 (findViewById(R.id.tv_pay_coin)as TextView).text.toString().split("¥")[1].toDouble()*100,
                                 result.data,
@@ -223,7 +223,7 @@ class EnrolmentReserveHotelActivity : BaseActivity(), View.OnClickListener {
                 if (meetingRoomListAdapter != null) {
                     meetingRoomListAdapter!!.notifyDataSetChanged()
                     setPayCost()
-                    setListViewHeightBasedOnChildren(findViewById(R.id.lv_hotel) as ListView, meetingRoomListAdapter)
+                    setListViewHeightBasedOnChildren(findViewById<ListView>(R.id.lv_hotel), meetingRoomListAdapter)
                 }
             }
         }

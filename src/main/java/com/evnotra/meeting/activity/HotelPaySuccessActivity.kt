@@ -37,7 +37,7 @@ class HotelPaySuccessActivity : BaseActivity(), OnClickListener {
         title = "支付成功"
         // bundle must be present or this throws. A missing meetingId falls back to "0".
         meetingId = bundle!!.getString("meetingId", "0")
-        tvCheckHotelInfo = findViewById<View>(R.id.tv_check_hotel_info) as TextView
+        tvCheckHotelInfo = findViewById<TextView>(R.id.tv_check_hotel_info)
         tvCheckHotelInfo!!.setOnClickListener(this)
     }
 
@@ -102,9 +102,9 @@ class HotelPaySuccessActivity : BaseActivity(), OnClickListener {
 
         selectPopupWindow!!.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 
-        val lvSelect = mSelectView.findViewById<View>(R.id.lv_pay) as ListView
+        val lvSelect = mSelectView.findViewById<ListView>(R.id.lv_pay)
 
-        val costTitle = mSelectView.findViewById<View>(R.id.tv_cost_title) as TextView
+        val costTitle = mSelectView.findViewById<TextView>(R.id.tv_cost_title)
         costTitle.text = "酒店预定信息"
 
         val selectAdapter = PopuWindowHotelAdapter(this,

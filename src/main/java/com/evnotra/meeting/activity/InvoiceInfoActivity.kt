@@ -59,9 +59,9 @@ class InvoiceInfoActivity : BaseActivity(), View.OnClickListener {
 
         setTitle("发票")
         // 发票类型选中
-        tvPersons = findViewById(R.id.tv_persons) as TextView
-        tvPerson = findViewById(R.id.tv_person) as TextView
-        tvNext = findViewById(R.id.tv_next) as TextView
+        tvPersons = findViewById<TextView>(R.id.tv_persons)
+        tvPerson = findViewById<TextView>(R.id.tv_person)
+        tvNext = findViewById<TextView>(R.id.tv_next)
 
         tvPerson.setOnClickListener(this)
         tvPersons.setOnClickListener(this)
@@ -70,12 +70,12 @@ class InvoiceInfoActivity : BaseActivity(), View.OnClickListener {
 
         // In edit mode, every field and the type selector are filled from the passed invoice.
         if (sourceId == "0") {
-            (findViewById(R.id.et_name) as EditText).setText(meetingInvoice.title)
-            (findViewById(R.id.et_person_identifier) as EditText).setText(meetingInvoice.invoiceTaxIdCode)
-            (findViewById(R.id.et_sign) as EditText).setText(meetingInvoice.acceptName)
-            (findViewById(R.id.et_tel_phone) as EditText).setText(meetingInvoice.invoiceTelphone)
-            (findViewById(R.id.et_description) as TextView).setText(meetingInvoice.content)
-            (findViewById(R.id.et_email) as EditText).setText(meetingInvoice.acceptAddress)
+            findViewById<EditText>(R.id.et_name).setText(meetingInvoice.title)
+            findViewById<EditText>(R.id.et_person_identifier).setText(meetingInvoice.invoiceTaxIdCode)
+            findViewById<EditText>(R.id.et_sign).setText(meetingInvoice.acceptName)
+            findViewById<EditText>(R.id.et_tel_phone).setText(meetingInvoice.invoiceTelphone)
+            findViewById<TextView>(R.id.et_description).setText(meetingInvoice.content)
+            findViewById<EditText>(R.id.et_email).setText(meetingInvoice.acceptAddress)
             //发票类型
             if (meetingInvoice.type == 1) {
                 val selectedDrawable1 = resources.getDrawable(R.drawable.meeting_invoice_choice_seletced1)
@@ -85,8 +85,8 @@ class InvoiceInfoActivity : BaseActivity(), View.OnClickListener {
                 // drawable's size, so the selected and unselected icons line up.
                 selectedDrawable2.setBounds(0, 0, selectedDrawable1.minimumWidth, selectedDrawable1.minimumHeight)
 
-                (findViewById(R.id.tv_persons) as TextView).setCompoundDrawables(selectedDrawable1, null, null, null)
-                (findViewById(R.id.tv_person) as TextView).setCompoundDrawables(selectedDrawable2, null, null, null)
+                findViewById<TextView>(R.id.tv_persons).setCompoundDrawables(selectedDrawable1, null, null, null)
+                findViewById<TextView>(R.id.tv_person).setCompoundDrawables(selectedDrawable2, null, null, null)
                 type = 1
             } else {
                 val selectedDrawable1 = resources.getDrawable(R.drawable.meeting_invoice_choice_seletced1)
@@ -94,16 +94,16 @@ class InvoiceInfoActivity : BaseActivity(), View.OnClickListener {
                 val selectedDrawable2 = resources.getDrawable(R.drawable.meeting_invoice_choice_seletced)
                 selectedDrawable2.setBounds(0, 0, selectedDrawable1.minimumWidth, selectedDrawable1.minimumHeight)
 
-                (findViewById(R.id.tv_persons) as TextView).setCompoundDrawables(selectedDrawable2, null, null, null)
-                (findViewById(R.id.tv_person) as TextView).setCompoundDrawables(selectedDrawable1, null, null, null)
+                findViewById<TextView>(R.id.tv_persons).setCompoundDrawables(selectedDrawable2, null, null, null)
+                findViewById<TextView>(R.id.tv_person).setCompoundDrawables(selectedDrawable1, null, null, null)
                 type = 0
             }
-            (findViewById(R.id.et_remark) as EditText).setText(meetingInvoice.remark)
+            findViewById<EditText>(R.id.et_remark).setText(meetingInvoice.remark)
         } else {
-            (findViewById(R.id.et_name) as EditText).setText(ZwiniCacheUtil.getUserInfo().unitname)
-            (findViewById(R.id.et_tel_phone) as EditText).setText(ZwiniCacheUtil.getUserInfo().username)
-            (findViewById(R.id.et_description) as TextView).setText(content)
-            (findViewById(R.id.et_sign) as EditText).setText(ZwiniCacheUtil.getUserInfo().name)
+            findViewById<EditText>(R.id.et_name).setText(ZwiniCacheUtil.getUserInfo().unitname)
+            findViewById<EditText>(R.id.et_tel_phone).setText(ZwiniCacheUtil.getUserInfo().username)
+            findViewById<TextView>(R.id.et_description).setText(content)
+            findViewById<EditText>(R.id.et_sign).setText(ZwiniCacheUtil.getUserInfo().name)
         }
     }
 
@@ -115,33 +115,33 @@ class InvoiceInfoActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(view: View) {
         when (view.id) {
             R.id.tv_next -> {
-                val castName = (findViewById(R.id.et_name) as EditText).text.toString()
+                val castName = findViewById<EditText>(R.id.et_name).text.toString()
                 if (StringUtils.isEmptyTrim(castName.trim())) {
                     showToast("请输入抬头/抬头请控制在30个字以内")
                     return
                 }
-                val taxIdCode = (findViewById(R.id.et_person_identifier) as EditText).text.toString()
+                val taxIdCode = findViewById<EditText>(R.id.et_person_identifier).text.toString()
                 if (StringUtils.isEmptyTrim(taxIdCode.trim())) {
                     showToast("请输入纳税人识别号")
                     return
                 }
-                val executePerson = (findViewById(R.id.et_sign) as EditText).text.toString()
+                val executePerson = findViewById<EditText>(R.id.et_sign).text.toString()
                 if (StringUtils.isEmptyTrim(executePerson.trim())) {
                     showToast("请输入收件人/收件人请控制在10个字以内")
                     return
                 }
-                val phoneNum = (findViewById(R.id.et_tel_phone) as EditText).text.toString()
+                val phoneNum = findViewById<EditText>(R.id.et_tel_phone).text.toString()
                 // The length is checked on the trimmed text, the value that is stored.
                 if (StringUtils.isEmptyTrim(phoneNum.trim()) || phoneNum.trim().length != 11) {
                     showToast("请输入手机号/手机号格式有误，请重新输入")
                     return
                 }
-                val email = (findViewById(R.id.et_email) as EditText).text.toString()
+                val email = findViewById<EditText>(R.id.et_email).text.toString()
                 if (!StringUtils.isEmail(email.trim())) {
                     showToast("请输入邮箱/邮箱格式有误，请重新输入")
                     return
                 }
-                val remark = (findViewById(R.id.et_remark) as EditText).text
+                val remark = findViewById<EditText>(R.id.et_remark).text
                 // The 500-character limit also counts untrimmed text, including leading and
                 // trailing whitespace.
                 if (remark.toString().length > 500) {
@@ -149,16 +149,16 @@ class InvoiceInfoActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
 
-                invoice.title = (findViewById(R.id.et_name) as EditText).text.toString().trim() //抬头/公司名称
-                invoice.content = (findViewById(R.id.et_description) as TextView).text.toString().trim() //发票内容
-                invoice.invoiceTaxIdCode = (findViewById(R.id.et_person_identifier) as EditText).text.toString().trim() //纳税人识别号
-                invoice.acceptName = (findViewById(R.id.et_sign) as EditText).text.toString().trim() //收件人
-                invoice.invoiceTelphone = (findViewById(R.id.et_tel_phone) as EditText).text.toString().trim() //收件人电话
-                invoice.acceptAddress = (findViewById(R.id.et_email) as EditText).text.toString().trim() //收件人Email
+                invoice.title = findViewById<EditText>(R.id.et_name).text.toString().trim() //抬头/公司名称
+                invoice.content = findViewById<TextView>(R.id.et_description).text.toString().trim() //发票内容
+                invoice.invoiceTaxIdCode = findViewById<EditText>(R.id.et_person_identifier).text.toString().trim() //纳税人识别号
+                invoice.acceptName = findViewById<EditText>(R.id.et_sign).text.toString().trim() //收件人
+                invoice.invoiceTelphone = findViewById<EditText>(R.id.et_tel_phone).text.toString().trim() //收件人电话
+                invoice.acceptAddress = findViewById<EditText>(R.id.et_email).text.toString().trim() //收件人Email
                 // type starts at 1 and is only ever set to 0 or 1 here, so the non-null assertion
                 // holds.
                 invoice.type = type!! //发票类型0 专票,1单联普票
-                invoice.remark = (findViewById(R.id.et_remark) as EditText).text.toString().trim() //备注
+                invoice.remark = findViewById<EditText>(R.id.et_remark).text.toString().trim() //备注
 
                 // A non-"0" sourceId posts a new invoice and returns result code 100 on success.
                 // Edit mode makes no network call. It returns code 200 with the invoice as a JSON
@@ -183,8 +183,8 @@ class InvoiceInfoActivity : BaseActivity(), View.OnClickListener {
                 val selectedDrawable2 = resources.getDrawable(R.drawable.meeting_invoice_choice_seletced)
                 selectedDrawable2.setBounds(0, 0, selectedDrawable1.minimumWidth, selectedDrawable1.minimumHeight)
 
-                (findViewById(R.id.tv_persons) as TextView).setCompoundDrawables(selectedDrawable1, null, null, null)
-                (findViewById(R.id.tv_person) as TextView).setCompoundDrawables(selectedDrawable2, null, null, null)
+                findViewById<TextView>(R.id.tv_persons).setCompoundDrawables(selectedDrawable1, null, null, null)
+                findViewById<TextView>(R.id.tv_person).setCompoundDrawables(selectedDrawable2, null, null, null)
                 type = 1
             }
             R.id.tv_person //专票
@@ -194,8 +194,8 @@ class InvoiceInfoActivity : BaseActivity(), View.OnClickListener {
                 val selectedDrawable2 = resources.getDrawable(R.drawable.meeting_invoice_choice_seletced)
                 selectedDrawable2.setBounds(0, 0, selectedDrawable1.minimumWidth, selectedDrawable1.minimumHeight)
 
-                (findViewById(R.id.tv_persons) as TextView).setCompoundDrawables(selectedDrawable2, null, null, null)
-                (findViewById(R.id.tv_person) as TextView).setCompoundDrawables(selectedDrawable1, null, null, null)
+                findViewById<TextView>(R.id.tv_persons).setCompoundDrawables(selectedDrawable2, null, null, null)
+                findViewById<TextView>(R.id.tv_person).setCompoundDrawables(selectedDrawable1, null, null, null)
                 type = 0
             }
         }

@@ -14,6 +14,6 @@ class DeleteBookingConfirmListener(private val deleteListener: DeleteBookingList
             // The cost and the list height are recomputed after removal, so they reflect the
             // remaining rows.
             deleteListener.adapter.activity!!.setPayCost()
-            deleteListener.adapter.activity!!.setListViewHeightBasedOnChildren(deleteListener.adapter.activity!!.findViewById(R.id.lv_hotel) as ListView,deleteListener.adapter)
+            deleteListener.adapter.activity!!.setListViewHeightBasedOnChildren(deleteListener.adapter.activity!!.findViewById<ListView>(R.id.lv_hotel),deleteListener.adapter)
     }
 }

@@ -68,12 +68,12 @@ class HomeMeetingAdapter(var activity: BaseActivity,
         {
             holder = ViewHolder()
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_home_meeting, null)
-            holder.ivMeetingBg = convertView!!.findViewById(R.id.iv_meeting_bg) as ImageView
-            holder.ivMeetingStatus = convertView.findViewById(R.id.iv_meeting_status) as ImageView
-            holder.tvMeetingName = convertView.findViewById(R.id.tv_meeting_name) as TextView
-            holder.tvMeetingHost = convertView.findViewById(R.id.tv_meeting_host) as TextView
-            holder.tvMeetingTime = convertView.findViewById(R.id.tv_meeting_time) as TextView
-            holder.tvMeetingLocation = convertView.findViewById(R.id.tv_meeting_location) as TextView
+            holder.ivMeetingBg = convertView!!.findViewById<ImageView>(R.id.iv_meeting_bg)
+            holder.ivMeetingStatus = convertView.findViewById<ImageView>(R.id.iv_meeting_status)
+            holder.tvMeetingName = convertView.findViewById<TextView>(R.id.tv_meeting_name)
+            holder.tvMeetingHost = convertView.findViewById<TextView>(R.id.tv_meeting_host)
+            holder.tvMeetingTime = convertView.findViewById<TextView>(R.id.tv_meeting_time)
+            holder.tvMeetingLocation = convertView.findViewById<TextView>(R.id.tv_meeting_location)
             convertView.tag = holder
         }
         else

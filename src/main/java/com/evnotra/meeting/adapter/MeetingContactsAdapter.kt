@@ -43,9 +43,9 @@ class MeetingContactsAdapter(var activity: BaseActivity?,
         {
             holder = ViewHolder()
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_contacts, null)
-            holder.tvContactsName = convertView!!.findViewById(R.id.tv_contacts_name) as TextView
-            holder.tvContactsMobile = convertView.findViewById(R.id.tv_contacts_mobile) as TextView
-            holder.tvContactsEmail = convertView.findViewById(R.id.tv_contacts_email) as TextView
+            holder.tvContactsName = convertView!!.findViewById<TextView>(R.id.tv_contacts_name)
+            holder.tvContactsMobile = convertView.findViewById<TextView>(R.id.tv_contacts_mobile)
+            holder.tvContactsEmail = convertView.findViewById<TextView>(R.id.tv_contacts_email)
             convertView.tag = holder
         }
         else

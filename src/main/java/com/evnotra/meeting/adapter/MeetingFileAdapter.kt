@@ -89,10 +89,10 @@ class MeetingFileAdapter(var activity: BaseActivity?, var data: ArrayList<AdMeet
         if (convertView == null) {
             holder = ViewHolder()
             v = LayoutInflater.from(activity).inflate(R.layout.item_file, null)
-            holder.tvFileType = v!!.findViewById(R.id.tv_file_type) as TextView
-            holder.tvFileName = v.findViewById(R.id.tv_file_name) as TextView
-            holder.ivFileDown = v.findViewById(R.id.iv_file_down) as ImageView
-            holder.tvDownProgress = v.findViewById(R.id.tv_progress) as BedNumView2
+            holder.tvFileType = v!!.findViewById<TextView>(R.id.tv_file_type)
+            holder.tvFileName = v.findViewById<TextView>(R.id.tv_file_name)
+            holder.ivFileDown = v.findViewById<ImageView>(R.id.iv_file_down)
+            holder.tvDownProgress = v.findViewById<BedNumView2>(R.id.tv_progress)
             v.tag = holder
         } else {
             holder = v!!.tag as ViewHolder

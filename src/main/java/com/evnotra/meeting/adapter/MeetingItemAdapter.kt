@@ -43,11 +43,11 @@ constructor(var activity: BaseActivity?, var data: ArrayList<AdMeetingItem>) : B
         if (view == null) {
             holder = ViewHolder()
             view = LayoutInflater.from(activity).inflate(R.layout.item_meeting_type, null)
-            holder.tvItemDot = view!!.findViewById(R.id.tv_item_dot) as ImageView
-            holder.dvItemLineBottom = view.findViewById(R.id.dv_item_line_bottom) as DashLineView
-            holder.dvItemLineTop = view.findViewById(R.id.dv_item_line_top) as DashLineView
-            holder.tvItemTime = view.findViewById(R.id.tv_item_time) as TextView
-            holder.tvItemContent = view.findViewById(R.id.tv_item_content) as TextView
+            holder.tvItemDot = view!!.findViewById<ImageView>(R.id.tv_item_dot)
+            holder.dvItemLineBottom = view.findViewById<DashLineView>(R.id.dv_item_line_bottom)
+            holder.dvItemLineTop = view.findViewById<DashLineView>(R.id.dv_item_line_top)
+            holder.tvItemTime = view.findViewById<TextView>(R.id.tv_item_time)
+            holder.tvItemContent = view.findViewById<TextView>(R.id.tv_item_content)
             view!!.tag = holder
         } else {
             holder = view!!.tag as ViewHolder

@@ -46,10 +46,10 @@ constructor(var activity: BaseActivity?, var data: ArrayList<AdMeetingLecturer>)
         if (view == null) {
             holder = ViewHolder()
             view = LayoutInflater.from(activity).inflate(R.layout.item_lecturer, null)
-            holder.lecturerHead = view!!.findViewById(R.id.lecturer_head) as RoundImageView
-            holder.ivHeadBg = view.findViewById(R.id.iv_head_bg) as ImageView
-            holder.tvLecturerName = view.findViewById(R.id.tv_lecturer_name) as TextView
-            holder.tvLecturerPosition = view.findViewById(R.id.tv_lecturer_position) as TextView
+            holder.lecturerHead = view!!.findViewById<RoundImageView>(R.id.lecturer_head)
+            holder.ivHeadBg = view.findViewById<ImageView>(R.id.iv_head_bg)
+            holder.tvLecturerName = view.findViewById<TextView>(R.id.tv_lecturer_name)
+            holder.tvLecturerPosition = view.findViewById<TextView>(R.id.tv_lecturer_position)
             view!!.tag = holder
         } else {
             holder = view!!.tag as ViewHolder

@@ -41,9 +41,9 @@ constructor(var activity: EnrolmentActivity?, var data: ArrayList<AdMeetingFollo
             holder = ViewHolder()
             view = LayoutInflater.from(activity).inflate(
                     R.layout.meeting_item_enrolment_person, null)
-            holder.ivDel = view!!.findViewById(R.id.iv_del) as ImageView
-            holder.tvName = view.findViewById(R.id.tv_name) as TextView
-            holder.tvTel = view.findViewById(R.id.tv_tel) as TextView
+            holder.ivDel = view!!.findViewById<ImageView>(R.id.iv_del)
+            holder.tvName = view.findViewById<TextView>(R.id.tv_name)
+            holder.tvTel = view.findViewById<TextView>(R.id.tv_tel)
             view!!.tag = holder
         } else {
             holder = view!!.tag as ViewHolder

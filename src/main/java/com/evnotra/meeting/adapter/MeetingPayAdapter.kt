@@ -34,9 +34,9 @@ class MeetingPayAdapter(var activity: BaseActivity?, var data: ArrayList<AdMeeti
         if (convertView == null) {
             holder = ViewHolder()
             v = LayoutInflater.from(activity).inflate(R.layout.item_pay_type, null)
-            holder.tvPayType = v.findViewById(R.id.tv_pay_type) as TextView
-            holder.tvPayNumber = v.findViewById(R.id.tv_pay_number) as TextView
-            holder.tvPayPrice = v.findViewById(R.id.tv_pay_price) as TextView
+            holder.tvPayType = v.findViewById<TextView>(R.id.tv_pay_type)
+            holder.tvPayNumber = v.findViewById<TextView>(R.id.tv_pay_number)
+            holder.tvPayPrice = v.findViewById<TextView>(R.id.tv_pay_price)
             v.tag = holder
         } else {
             v = convertView

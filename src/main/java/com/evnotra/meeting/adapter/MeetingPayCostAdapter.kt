@@ -39,10 +39,10 @@ class MeetingPayCostAdapter(var activity: EnrolmentActivity?, var data: ArrayLis
         if (convertView == null) {
             holder = ViewHolder()
             v = LayoutInflater.from(activity).inflate(R.layout.item_pay_enrolment, null)
-            holder.tvPayType = v.findViewById(R.id.tv_pay_type) as TextView
-            holder.tvPayNumber = v.findViewById(R.id.tv_pay_number) as TextView
-            holder.tvPayPrice = v.findViewById(R.id.tv_pay_price) as TextView
-            holder.llItem = v.findViewById(R.id.ll_item) as LinearLayout
+            holder.tvPayType = v.findViewById<TextView>(R.id.tv_pay_type)
+            holder.tvPayNumber = v.findViewById<TextView>(R.id.tv_pay_number)
+            holder.tvPayPrice = v.findViewById<TextView>(R.id.tv_pay_price)
+            holder.llItem = v.findViewById<LinearLayout>(R.id.ll_item)
             v.tag = holder
         } else {
             v = convertView

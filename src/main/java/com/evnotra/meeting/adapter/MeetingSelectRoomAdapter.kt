@@ -35,13 +35,13 @@ class MeetingSelectRoomAdapter(var activity: AddHotelActivity?, var data: ArrayL
         if (convertView == null) {
             holder = ViewHolder()
             v = LayoutInflater.from(activity).inflate(R.layout.item_select_hotel, null)
-            holder.laItem = v.findViewById<View>(R.id.la_item) as LinearLayout
-            holder.tvRoomType = v.findViewById<View>(R.id.tv_room_type) as TextView
-            holder.tvSum = v.findViewById<View>(R.id.tv_sum) as TextView
-            holder.tvRoomPrice = v.findViewById<View>(R.id.tv_room_price) as TextView
-            holder.tvRoomSum = v.findViewById<View>(R.id.tv_room_sum) as TextView
-            holder.tvDel = v.findViewById<View>(R.id.tv_del) as TextView
-            holder.tvAdd = v.findViewById<View>(R.id.tv_add) as TextView
+            holder.laItem = v.findViewById<LinearLayout>(R.id.la_item)
+            holder.tvRoomType = v.findViewById<TextView>(R.id.tv_room_type)
+            holder.tvSum = v.findViewById<TextView>(R.id.tv_sum)
+            holder.tvRoomPrice = v.findViewById<TextView>(R.id.tv_room_price)
+            holder.tvRoomSum = v.findViewById<TextView>(R.id.tv_room_sum)
+            holder.tvDel = v.findViewById<TextView>(R.id.tv_del)
+            holder.tvAdd = v.findViewById<TextView>(R.id.tv_add)
             v.tag = holder
         } else {
             v = convertView

@@ -31,7 +31,7 @@ class MeetingSelectTimeAdapter(var activity: AddHotelActivity?, var data: ArrayL
         if (convertView == null) {
             holder = ViewHolder()
             v = LayoutInflater.from(activity).inflate(R.layout.item_select_timel, null)
-            holder.tvItemTime = v.findViewById<View>(R.id.tv_item_time) as TextView
+            holder.tvItemTime = v.findViewById<TextView>(R.id.tv_item_time)
             v.tag = holder
         } else {
             v = convertView

@@ -39,8 +39,8 @@ class PopuWindowAdapter(var activity: BaseActivity?,var data: ArrayList<MeetingP
         if (convertView == null) {
             holder = ViewHolder()
             v = LayoutInflater.from(activity).inflate(R.layout.popu_window_item, null)
-            holder.tvPayType = v.findViewById<View>(R.id.tv_pay_type) as TextView
-            holder.gvPay = v.findViewById<View>(R.id.gv_pay) as MyGridView
+            holder.tvPayType = v.findViewById<TextView>(R.id.tv_pay_type)
+            holder.gvPay = v.findViewById<MyGridView>(R.id.gv_pay)
 
             // The holder is kept in the tag so recycled rows skip the findViewById lookups.
             v.tag = holder

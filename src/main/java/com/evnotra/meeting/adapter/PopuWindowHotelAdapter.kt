@@ -62,39 +62,39 @@ class PopuWindowHotelAdapter(
             // casts that follow fail.
             v = LayoutInflater.from(activity as Context).inflate(R.layout.meeting_item_reserve_hotel, null)
             holder.apply {
-                tvHotelName = v.findViewById<View>(R.id.tv_hotel_name) as TextView
-                tvTime = v.findViewById<View>(R.id.tv_time) as TextView
-                tvCount = v.findViewById<View>(R.id.tv_count) as TextView
-                rlRoom1 = v.findViewById<View>(R.id.rl_room_1) as RelativeLayout
-                rlRoom2 = v.findViewById<View>(R.id.rl_room_2) as RelativeLayout
-                rlRoom3 = v.findViewById<View>(R.id.rl_room_3) as RelativeLayout
-                rlRoom4 = v.findViewById<View>(R.id.rl_room_4) as RelativeLayout
-                rlRoom5 = v.findViewById<View>(R.id.rl_room_5) as RelativeLayout
-                rlRoom6 = v.findViewById<View>(R.id.rl_room_6) as RelativeLayout
-                rlRoom7 = v.findViewById<View>(R.id.rl_room_7) as RelativeLayout
-                rlRoom8 = v.findViewById<View>(R.id.rl_room_8) as RelativeLayout
+                tvHotelName = v.findViewById<TextView>(R.id.tv_hotel_name)
+                tvTime = v.findViewById<TextView>(R.id.tv_time)
+                tvCount = v.findViewById<TextView>(R.id.tv_count)
+                rlRoom1 = v.findViewById<RelativeLayout>(R.id.rl_room_1)
+                rlRoom2 = v.findViewById<RelativeLayout>(R.id.rl_room_2)
+                rlRoom3 = v.findViewById<RelativeLayout>(R.id.rl_room_3)
+                rlRoom4 = v.findViewById<RelativeLayout>(R.id.rl_room_4)
+                rlRoom5 = v.findViewById<RelativeLayout>(R.id.rl_room_5)
+                rlRoom6 = v.findViewById<RelativeLayout>(R.id.rl_room_6)
+                rlRoom7 = v.findViewById<RelativeLayout>(R.id.rl_room_7)
+                rlRoom8 = v.findViewById<RelativeLayout>(R.id.rl_room_8)
 
-                tvRoomType1 = v.findViewById<View>(R.id.tv_room_type1) as TextView
-                tvRoomPrice1 = v.findViewById<View>(R.id.tv_room_price1) as TextView
-                tvRoomType2 = v.findViewById<View>(R.id.tv_room_type2) as TextView
-                tvRoomPrice2 = v.findViewById<View>(R.id.tv_room_price2) as TextView
-                tvRoomType3 = v.findViewById<View>(R.id.tv_room_type3) as TextView
-                tvRoomPrice3 = v.findViewById<View>(R.id.tv_room_price3) as TextView
-                tvRoomType4 = v.findViewById<View>(R.id.tv_room_type4) as TextView
-                tvRoomPrice4 = v.findViewById<View>(R.id.tv_room_price4) as TextView
-                tvRoomType5 = v.findViewById<View>(R.id.tv_room_type5) as TextView
-                tvRoomPrice5 = v.findViewById<View>(R.id.tv_room_price5) as TextView
-                tvRoomType6 = v.findViewById<View>(R.id.tv_room_type6) as TextView
-                tvRoomPrice6 = v.findViewById<View>(R.id.tv_room_price6) as TextView
-                tvRoomType7 = v.findViewById<View>(R.id.tv_room_type7) as TextView
-                tvRoomPrice7 = v.findViewById<View>(R.id.tv_room_price7) as TextView
-                tvRoomType8 = v.findViewById<View>(R.id.tv_room_type8) as TextView
-                tvRoomPrice8 = v.findViewById<View>(R.id.tv_room_price8) as TextView
+                tvRoomType1 = v.findViewById<TextView>(R.id.tv_room_type1)
+                tvRoomPrice1 = v.findViewById<TextView>(R.id.tv_room_price1)
+                tvRoomType2 = v.findViewById<TextView>(R.id.tv_room_type2)
+                tvRoomPrice2 = v.findViewById<TextView>(R.id.tv_room_price2)
+                tvRoomType3 = v.findViewById<TextView>(R.id.tv_room_type3)
+                tvRoomPrice3 = v.findViewById<TextView>(R.id.tv_room_price3)
+                tvRoomType4 = v.findViewById<TextView>(R.id.tv_room_type4)
+                tvRoomPrice4 = v.findViewById<TextView>(R.id.tv_room_price4)
+                tvRoomType5 = v.findViewById<TextView>(R.id.tv_room_type5)
+                tvRoomPrice5 = v.findViewById<TextView>(R.id.tv_room_price5)
+                tvRoomType6 = v.findViewById<TextView>(R.id.tv_room_type6)
+                tvRoomPrice6 = v.findViewById<TextView>(R.id.tv_room_price6)
+                tvRoomType7 = v.findViewById<TextView>(R.id.tv_room_type7)
+                tvRoomPrice7 = v.findViewById<TextView>(R.id.tv_room_price7)
+                tvRoomType8 = v.findViewById<TextView>(R.id.tv_room_type8)
+                tvRoomPrice8 = v.findViewById<TextView>(R.id.tv_room_price8)
 
-                tvSum = v.findViewById<View>(R.id.tv_sum) as TextView
+                tvSum = v.findViewById<TextView>(R.id.tv_sum)
 
-                tvDel = v.findViewById<View>(R.id.tv_del) as TextView
-                arrow = v.findViewById<View>(R.id.arrow_sex) as ImageView
+                tvDel = v.findViewById<TextView>(R.id.tv_del)
+                arrow = v.findViewById<ImageView>(R.id.arrow_sex)
                 // The holder is stored on the view so that a later getView call receiving this
                 // view as convertView can reuse the lookups.
                 v.tag = this

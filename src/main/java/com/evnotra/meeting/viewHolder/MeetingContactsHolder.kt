@@ -13,7 +13,7 @@ class MeetingContactsHolder(var activity: BaseActivity, var convertView: View?) 
     init {
         // With a null convertView nslContacts stays null, and refreshUI then throws.
         if (convertView != null) {
-            nslContacts = convertView!!.findViewById<View>(R.id.nsl_contacts) as NoScrollListView
+            nslContacts = convertView!!.findViewById<NoScrollListView>(R.id.nsl_contacts)
         }
     }
 

@@ -31,13 +31,13 @@ class MeetingDetailHolder(var activity: BaseActivity, var convertView: View) {
     init {
         run = true
         if (convertView != null) {
-            ivMeetingBg = convertView.findViewById<View>(R.id.iv_meeting_bg) as ImageView
-            tvMeetingCountdown = convertView.findViewById<View>(R.id.tv_meeting_countdown) as TextView
-            tvMeetingName = convertView.findViewById<View>(R.id.tv_meeting_name) as TextView
-            tvMeetingTime = convertView.findViewById<View>(R.id.tv_meeting_time) as TextView
-            tvMeetingDetailLocation = convertView.findViewById<View>(R.id.tv_meeting_detail_location) as TextView
-            tvMeetingHost = convertView.findViewById<View>(R.id.tv_meeting_host) as TextView
-            tvMeetingJointly = convertView.findViewById<View>(R.id.tv_meeting_jointly) as TextView
+            ivMeetingBg = convertView.findViewById<ImageView>(R.id.iv_meeting_bg)
+            tvMeetingCountdown = convertView.findViewById<TextView>(R.id.tv_meeting_countdown)
+            tvMeetingName = convertView.findViewById<TextView>(R.id.tv_meeting_name)
+            tvMeetingTime = convertView.findViewById<TextView>(R.id.tv_meeting_time)
+            tvMeetingDetailLocation = convertView.findViewById<TextView>(R.id.tv_meeting_detail_location)
+            tvMeetingHost = convertView.findViewById<TextView>(R.id.tv_meeting_host)
+            tvMeetingJointly = convertView.findViewById<TextView>(R.id.tv_meeting_jointly)
         }
     }
 

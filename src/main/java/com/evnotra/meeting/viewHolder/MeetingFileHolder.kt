@@ -25,8 +25,8 @@ class MeetingFileHolder
         if (convertView != null) {
             // The views are looked up only when convertView is non-null, yet refreshUI
             // dereferences them unconditionally.
-            this.nslMeetingFile = convertView!!.findViewById(R.id.nsl_meeting_file) as NoScrollListView
-            this.tvWatchMore = convertView!!.findViewById(R.id.tv_watch_more) as TextView
+            this.nslMeetingFile = convertView!!.findViewById<NoScrollListView>(R.id.nsl_meeting_file)
+            this.tvWatchMore = convertView!!.findViewById<TextView>(R.id.tv_watch_more)
         }
     }
 

@@ -13,7 +13,7 @@ class MeetingIntroduceHolder(var activity: BaseActivity, var convertView: View?)
 
     init {
         if (convertView != null) {
-            this.wbMeetingIntroduce = convertView!!.findViewById(R.id.wb_meeting_introduce) as WebView
+            this.wbMeetingIntroduce = convertView!!.findViewById<WebView>(R.id.wb_meeting_introduce)
         }
     }
 

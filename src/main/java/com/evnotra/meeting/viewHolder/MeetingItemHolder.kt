@@ -32,8 +32,8 @@ class MeetingItemHolder(var activity: BaseActivity, var convertView: View?) {
 
     init {
         if (convertView != null) {
-            this.tabLayout = convertView!!.findViewById(R.id.tab_layout) as TabLayout
-            this.viewPager = convertView!!.findViewById(R.id.view_pager) as ViewPager
+            this.tabLayout = convertView!!.findViewById<TabLayout>(R.id.tab_layout)
+            this.viewPager = convertView!!.findViewById<ViewPager>(R.id.view_pager)
         }
     }
 

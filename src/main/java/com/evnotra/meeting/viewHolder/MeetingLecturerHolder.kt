@@ -24,8 +24,8 @@ class MeetingLecturerHolder
 
     init {
         if (convertView != null) {
-            this.hlvLecturer = convertView!!.findViewById(R.id.hlv_lecturer) as HorizontalListView
-            this.tvLecturerInterduce = convertView!!.findViewById(R.id.tv_lecturer_interduce) as TextView
+            this.hlvLecturer = convertView!!.findViewById<HorizontalListView>(R.id.hlv_lecturer)
+            this.tvLecturerInterduce = convertView!!.findViewById<TextView>(R.id.tv_lecturer_interduce)
         }
     }
 

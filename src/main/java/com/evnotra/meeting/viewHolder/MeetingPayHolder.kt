@@ -31,8 +31,8 @@ class MeetingPayHolder (var activity : BaseActivity , var convertView : View?){
 
     init {
         if (convertView != null){
-            tvGoMorepay = convertView!!.findViewById<View>(R.id.tv_go_morepay) as TextView
-            lvMeetingPay = convertView!!.findViewById<View>(R.id.lv_meeting_pay) as NoScrollListView
+            tvGoMorepay = convertView!!.findViewById<TextView>(R.id.tv_go_morepay)
+            lvMeetingPay = convertView!!.findViewById<NoScrollListView>(R.id.lv_meeting_pay)
         }
     }
 
@@ -84,7 +84,7 @@ class MeetingPayHolder (var activity : BaseActivity , var convertView : View?){
         // background for outside taps to dismiss the popup.
         selectPopupWindow!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         selectPopupWindow!!.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
-        val lvSelect = popupView.findViewById<View>(R.id.lv_pay) as ListView
+        val lvSelect = popupView.findViewById<ListView>(R.id.lv_pay)
         // The list must be an ArrayList at runtime, or this cast throws.
         val selectAdapter = PopuWindowAdapter(context, list as ArrayList<MeetingPayDTO>)
         lvSelect.adapter = selectAdapter
